@@ -1,0 +1,430 @@
+package com.dravorio.game;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
+
+import com.dravorio.game.base.AddManager;
+import com.dravorio.game.base.BaseDialogFragment;
+import com.dravorio.game.base.MyApp;
+
+import unnamed.FailedAdListener;
+import unnamed.FailedDragCallback;
+
+/**
+ * Full-screen dialog that back press and outside touches cannot cancel. The try-again button is
+ * its only shown way out.
+ */
+public class GameFailedDialog extends BaseDialogFragment {
+
+    public ResultListener listener;
+
+    public interface ResultListener{
+        void onResult(int result);
+    }
+
+    public ImageView imageView;
+    public View tryAgainView;
+
+    public int level;
+    public RelativeLayout bannerLayout;
+
+    public static int getLevel(GameFailedDialog dialog) {
+        return dialog.level;
+    }
+
+    public static ResultListener getListener(GameFailedDialog dialog) {
+        return dialog.listener;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // findViews must run first, because bindTryAgainButton dereferences tryAgainView.
+        findViews(view);
+        bindTryAgainButton();
+
+    }
+
+    private void findViews(View view) {
+        imageView = view.findViewById(R.id.img);
+        tryAgainView = view.findViewById(R.id.txt_try_again);
+        bannerLayout = view.findViewById(R.id.rel_banner);
+    }
+    /**
+     * Runs from onActivityCreated, which follows onViewCreated, so imageView and bannerLayout are
+     * already bound. A recycled bitmap cannot be drawn, so the image stays unset when the cached
+     * bitmap is missing or recycled.
+     */
+    private void loadBanner () {
+        Bitmap bitmap = MyApp.getInstance().cachedBitmap;
+        if (bitmap != null && !bitmap.isRecycled()) {
+            imageView.setImageBitmap(MyApp.getInstance().cachedBitmap);
+        }
+        AddManager.getInstance().loadBannerAd(bannerLayout,null);
+    }
+
+
+
+    private void bindTryAgainButton() { // 按钮
+        tryAgainView.setOnClickListener(v -> tryAgain());
+    }
+
+    private void tryAgain(){
+        // The interstitial is requested and the dialog is dismissed at once. FailedAdListener is
+        // handed this dialog, and level and listener stay in its fields after dismissal.
+        AddManager.getInstance().showInterstitial(new FailedAdListener(this));
+        // dismissAllowingStateLoss avoids the IllegalStateException that a plain dismiss raises
+        // after onSaveInstanceState.
+        dismissAllowingStateLoss();
+    }
+
+
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dialog_failed, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        loadBanner();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        // The arguments are set by newInstance. A missing level key yields 0.
+        level = bundle.getInt("bundle_key_level", 0);
+    }
+    public static GameFailedDialog newInstance(Bundle args) {
+        GameFailedDialog fragment = new GameFailedDialog();
+        // A null bundle is replaced. A non-null one is changed in place and becomes the arguments.
+        if(args==null){
+            args = new Bundle();
+        }
+        // Both flags are forced to true, overwriting any value the caller put in.
+        args.putBoolean("BUNDLE_KEY_WIDTH_MATCH", true);
+        args.putBoolean("BUNDLE_KEY_HEIGHT_MATCH", true);
+        fragment.setArguments(args);
+        fragment.setCancelable(false);
+        return fragment;
+    }
+    public void setListener(ResultListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Vertical pager of full-height pages moved by ViewDragHelper. The page roles are fixed by
+     * child index in onFinishInflate.
+     */
+    public static class VideoDragLayout extends ViewGroup {
+        public static final String TAG = "VideoDragLayout";
+        public int flingVelocity = 1000;
+        public int settleThreshold = 200;
+        public int settleOffset = 0;
+
+        public ViewDragHelper dragHelper;
+        public GestureDetector gestureDetector;
+
+        public enum Position {
+            PREVIOUS, CENTER, NEXT
+        }
+
+        public Position position = Position.CENTER;
+
+        public enum DragState {
+            STATE_DRAGGING, STATE_SETTLING, STATE_IDLE
+        }
+
+        public DragState dragState = DragState.STATE_IDLE;
+
+        public View extraView, topView, centerView, bottomView;
+
+        /**
+         * Field initializers run before constructor bodies, so dragCallback is non-null when
+         * initDragHelper uses it. The callback receives this layout before construction has
+         * finished.
+         */
+        public ViewDragHelper.Callback dragCallback = new FailedDragCallback(this);
+
+        public VideoDragLayout(Context context) {
+            super(context);
+            initDragHelper();
+        }
+
+
+        public VideoDragLayout(Context context, AttributeSet attrs) {
+            super(context, attrs);
+            initDragHelper();
+        }
+
+        public VideoDragLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+            super(context, attrs, defStyleAttr);
+            initDragHelper();
+        }
+
+        public static View getTopView(VideoDragLayout layout) {
+            return layout.topView;
+        }
+
+        public static View getExtraView(VideoDragLayout layout) {
+            return layout.extraView;
+        }
+
+        public static Position getPosition(VideoDragLayout layout) {
+            return layout.position;
+        }
+
+        public static View getBottomView(VideoDragLayout layout) {
+            return layout.bottomView;
+        }
+
+        public static DragState getDragState(VideoDragLayout layout) {
+            return layout.dragState;
+        }
+
+        public static View getCenterView(VideoDragLayout layout) {
+            return layout.centerView;
+        }
+
+        /**
+         * Returns the state just stored, so the call can be used as an expression.
+         */
+        public static DragState setDragState(VideoDragLayout layout, DragState state) {
+            layout.dragState = state;
+            return state;
+        }
+
+        public static void offsetOtherChildren(VideoDragLayout layout, View view, int dy) {
+            layout.offsetChildren(view, dy);
+        }
+
+        public static void settleReleasedView(VideoDragLayout layout, View view, float yvel) {
+            layout.settleView(view, yvel);
+        }
+
+
+        private void initDragHelper() {
+            // Sensitivity 1.0 keeps ViewDragHelper's default touch slop.
+            dragHelper = ViewDragHelper.create(this, 1.0f, dragCallback);
+        }
+
+        @Override
+        public void computeScroll() {
+            // continueSettling advances the settle by one step. Posting another frame keeps it
+            // going until it returns false.
+            if (dragHelper.continueSettling(true)) {
+                ViewCompat.postInvalidateOnAnimation(this);
+            }
+        }
+
+        @Override
+        public void onFinishInflate() {
+            super.onFinishInflate();
+            // Child order is fixed: 0 center, 1 top, 2 bottom, 3 extra. Out-of-range indexes give
+            // null, and onLayout dereferences topView, so at least two children are needed.
+            extraView = getChildAt(3);
+            centerView = getChildAt(0);
+            topView = getChildAt(1);
+            bottomView = getChildAt(2);
+        }
+
+        @Override
+        public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            // Children get the layout's own specs, so each page is measured to the layout's size.
+            measureChildren(widthMeasureSpec, heightMeasureSpec);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+
+        @Override
+        public boolean onInterceptTouchEvent(MotionEvent ev) {
+            return dragHelper.shouldInterceptTouchEvent(ev);
+        }
+
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            dragHelper.processTouchEvent(event);
+            // Returning true keeps the rest of the gesture coming here, because ViewDragHelper
+            // needs the full event stream.
+            return true;
+        }
+
+        @Override
+        public void onLayout(boolean changed, int l, int t, int r, int b) {
+            // While the top view sits at 0, as before the first layout, pages are stacked by
+            // index. Otherwise every child keeps its current bounds, so a relayout does not undo
+            // drag offsets.
+            if (topView.getTop() == 0) {
+                for (int i = 0; i < getChildCount(); i++) {
+                    // With a measured height of 1000, child 1 goes to -1000, children 0 and 2 go
+                    // to 0, and child 3 goes to +1000.
+                    int offset = i == 0 ? 0 : (getMeasuredHeight() * (i - 2));
+                    View child = getChildAt(i);
+                    child.layout(l, t + offset, r, b + offset);
+                }
+            } else {
+                for (int i = 0; i < getChildCount(); i++) {
+                    View child = getChildAt(i);
+                    child.layout(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
+                }
+            }
+        }
+
+
+        private void settleView(View releasedChild, float yvel) {
+            // With threshold 200 px and fling 1000 px/s, top 250 or a downward fling over 1000
+            // settles one height down as PREVIOUS. Top in -200..200 with no upward fling faster
+            // than 1000 returns to 0 as CENTER. Anything else goes one height up as NEXT. The
+            // downward test comes first, so top 250 flung upward still ends PREVIOUS.
+            if (releasedChild.getTop() > settleThreshold || yvel > flingVelocity) {
+                settleOffset = getMeasuredHeight();
+                position = Position.PREVIOUS;
+            } else if (releasedChild.getTop() >= -settleThreshold && !(yvel < -flingVelocity)) {
+                settleOffset = 0;
+                position = Position.CENTER;
+            } else {
+                settleOffset = -getMeasuredHeight();
+                position = Position.NEXT;
+            }
+            // smoothSlideViewTo returns true only when movement is needed, and the invalidate
+            // starts the computeScroll loop.
+            if (dragHelper.smoothSlideViewTo(releasedChild, 0, settleOffset)) {
+                ViewCompat.postInvalidateOnAnimation(this);
+            }
+        }
+
+        /**
+         * Moves every page except the dragged one by the same pixel amount, passed as dy by
+         * offsetOtherChildren, so the pages stay together.
+         */
+        private void offsetChildren(View releasedChild, int yvel) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (releasedChild != child) {
+                    child.layout(child.getLeft(), child.getTop() + yvel, child.getRight(), child.getBottom() + yvel);
+                }
+            }
+        }
+    }
+
+    /**
+     * Filled disc, full track ring, and a clockwise progress arc with a percentage label.
+     */
+    class CircleProgressView extends View {
+
+
+        public int maxProgress = 100;
+
+        public CircleProgressView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+            computeArcRadius(context, attrs);
+            initPaints();
+        }
+
+        public Paint fillPaint, trackPaint, progressPaint, textPaint;
+
+        public int fillColor, trackColor, progressColor;
+
+        public float radius, strokeWidth, arcRadius,//圆弧半径(要确保完整画出弧线)
+                textWidth,textHeight;
+
+        public int centerX, centerY, progress;
+
+
+        private void computeArcRadius(Context context, AttributeSet attrs) {
+            // The stroke is centered on the path, so adding half its width puts its inner edge on
+            // the disc rim. Radius 40 and stroke 8 give 44, with the stroke spanning 40..48. This
+            // is computed once, so later radius or strokeWidth changes do not update it.
+            arcRadius = radius + strokeWidth / 2;
+        }
+
+        @Override
+        public void onDraw(Canvas canvas) {
+            centerX = getWidth() / 2;
+            centerY = getHeight() / 2;
+
+            canvas.drawCircle(centerX, centerY, radius, fillPaint);
+            //距离圆心radius处定义一个半径为arcRadius的圆，由轨迹圆(trackPaint)和进度圆(progressPaint)组成
+            RectF oval = new RectF();
+            oval.left = centerX - arcRadius;
+            oval.top = centerY - arcRadius;
+            oval.right = arcRadius * 2 + (centerX - arcRadius);
+            oval.bottom = arcRadius * 2 + (centerY - arcRadius);
+
+            canvas.drawArc(oval, 0f, 360f, false, trackPaint);
+            // At progress 0 or below, only the disc and track are drawn, with no label.
+            if(progress>0){
+                RectF oval2 = new RectF();
+                oval2.left = centerX - arcRadius;
+                oval2.top = centerY - arcRadius;
+                oval2.right = arcRadius * 2 + (centerX - arcRadius);
+                oval2.bottom = arcRadius * 2 + (centerY - arcRadius);
+                // The arc starts at -90°, which is twelve o'clock, and sweeps clockwise. Progress
+                // 25 of 100 gives 90°.
+                canvas.drawArc(oval2, -90f, ((float)progress/maxProgress) * 360f, false, progressPaint);
+                String progressText = progress + "%";
+                textWidth = textPaint.measureText(progressText, 0, progressText.length());
+                // The text is centered horizontally by its measured width. Adding a quarter of the
+                // line height to centerY roughly centers the baseline.
+                canvas.drawText(progressText, centerX - textWidth / 2, centerY + textHeight / 4, textPaint);
+            }
+        }
+
+        /**
+         * Colors, stroke width and text size are copied when this runs. Changing those fields
+         * later does not reach the paints.
+         */
+        private  void initPaints() {
+            fillPaint = new Paint();
+            fillPaint.setAntiAlias(true);
+            fillPaint.setColor(fillColor);
+            fillPaint.setStyle(Paint.Style.FILL);
+            trackPaint = new Paint();
+            trackPaint.setAntiAlias(true);
+            trackPaint.setColor(trackColor);
+            trackPaint.setStyle(Paint.Style.STROKE);
+            trackPaint.setStrokeWidth(strokeWidth);
+            progressPaint = new Paint();
+            progressPaint.setAntiAlias(true);//设置抗锯齿
+            progressPaint.setColor(progressColor);
+            progressPaint.setStyle(Paint.Style.STROKE);
+            progressPaint.setStrokeWidth(strokeWidth);
+            textPaint = new Paint();
+            textPaint.setAntiAlias(true);
+            textPaint.setStyle(Paint.Style.FILL);
+            textPaint.setColor(progressColor);
+            textPaint.setTextSize((radius / 2));
+            Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
+            // Ascent is negative, so descent minus ascent is the full line height, rounded up.
+            textHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent);
+        }
+
+        public void setProgress(int progress) {
+            this.progress = progress;
+            // postInvalidate may be called from any thread.
+            postInvalidate();
+        }
+
+    }
+
+}

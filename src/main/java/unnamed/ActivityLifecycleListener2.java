@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.app.Activity;
+
+public final class ActivityLifecycleListener2 implements PlayerEventListener {
+    public final com.flurry.sdk.ads.ch owner;
+
+    public ActivityLifecycleListener2(com.flurry.sdk.ads.ch owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onEvent(Message2 message2) {
+        // Assumes every delivered message is an ActivityStateEvent. Any other type fails the cast.
+        ActivityStateEvent event = (ActivityStateEvent) message2;
+        Activity activity = event.activityRef.get();
+        // If the activity is already gone, this only logs. The owner is updated solely when the
+        // activity resumes.
+        if (activity == null) {
+            AdLog.log(3, com.flurry.sdk.ads.ch.ศ, "Activity has been destroyed, don't update network state.");
+        } else if (event.state == ActivityStateEvent.State.kResumed) {
+            this.owner.ใ = com.flurry.sdk.ads.ch.ศ(this.owner, activity);
+        }
+    }
+}

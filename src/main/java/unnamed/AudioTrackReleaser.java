@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.media.AudioTrack;
+
+public class AudioTrackReleaser extends Thread {
+    public final AudioTrack track;
+
+    public AudioTrackReleaser(AudioPlayer owner, AudioTrack track) {
+        this.owner = owner;
+        this.track = track;
+    }
+
+    @Override
+    public void run() {
+        // The release runs on this thread rather than on the thread that calls start().
+        track.release();
+    }
+
+    public final AudioPlayer owner;
+}

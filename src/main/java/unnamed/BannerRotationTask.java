@@ -1,0 +1,23 @@
+package unnamed;
+
+public final class BannerRotationTask extends SafeRunnable {
+    public final BannerAdObject bannerAd;
+
+    public BannerRotationTask(BannerAdObject bannerAd) {
+        this.bannerAd = bannerAd;
+    }
+
+    @Override
+    public final void safeRun() {
+        // A rotation interval of 0 or less disables rotation entirely. Otherwise a new ad is
+        // requested into the same container only when shouldRotate allows it.
+        if (BannerAdObject.getRotationInterval(this.bannerAd) <= 0) {
+            return;
+        }
+        if (BannerAdObject.shouldRotate(this.bannerAd)) {
+            AdLog.log(3, BannerAdObject.getLogTag(), "Rotating banner for adSpace: " + this.bannerAd.adSpace);
+            BannerAdObject banner = this.bannerAd;
+            banner.adRequester.requestAd(banner, banner.getAdContext(), this.bannerAd.getAdContainer());
+        }
+    }
+}

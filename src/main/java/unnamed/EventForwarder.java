@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class EventForwarder implements PlayerEventListener {
+    public final Player owner;
+
+    public EventForwarder(Player owner) {
+        this.owner = owner;
+    }
+
+    @Override // unnamed.PlayerEventListener
+    public final void onPlayerEvent(Message2 message2) {
+        // The message itself is ignored, and every event triggers the same handling on the owner.
+        Player.handleEvent(this.owner);
+    }
+}

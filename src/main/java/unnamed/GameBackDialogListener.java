@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.dravorio.game.GameActivity;
+import com.dravorio.game.base.BackDialog;
+
+public class GameBackDialogListener implements BackDialog.ButtonListener {
+    public final GameActivity activity;
+
+    public GameBackDialogListener(final GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBack(View v) {
+        // The result code is set before finish, so the calling activity receives 20001.
+        this.activity.setResult(20001);
+        this.activity.finish();
+    }
+
+    @Override
+    public void onCancel(View v) {
+        // Cancel resumes the game instead of leaving it.
+        GameActivity.resumeFrom(this.activity);
+    }
+}

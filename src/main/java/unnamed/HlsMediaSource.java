@@ -1,0 +1,458 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.Handler;
+
+import androidx.annotation.Nullable;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * A {@link MediaSource} for HLS streams.
+ */
+public final class HlsMediaSource extends BaseMediaSource
+    implements HlsPlaylistTracker.PlaylistEventListener {
+
+  static {
+    // Runs once, when the class is first initialized, before any builder or source can be used.
+    NativeLoader.loadLibrary("goog.exo.hls");
+  }
+
+  /** Creates {@link HlsMediaSource HlsMediaSources}. */
+  public static final class Builder implements MediaSourceFactory.Factory {
+
+    public final TrackOutputFactory dataSourceFactory;
+
+    public HlsExtractorFactory extractorFactory;
+    @Nullable public HlsPlaylistTracker playlistParserFactory;
+    @Nullable public TrackerFactories.Factory<HlsPlaylist> playlistTrackerFactory;
+    @Nullable public Object tag;
+    public CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory;
+    public int minLoadableRetryCount;
+    public boolean allowChunklessPreparation;
+    /**
+     * Set by createMediaSource; from then on every setter fails its state check.
+     */
+    public boolean created;
+
+    /**
+     * Creates a new builder for {@link HlsMediaSource HlsMediaSources}.
+     *
+     * @param dataSourceFactory A data source factory, wrapped in a {@link DataSourceAdapter}.
+     */
+    public Builder(DataSource.DataSourceFactory dataSourceFactory) {
+      this(new DataSourceAdapter(dataSourceFactory));
+    }
+
+    /**
+     * Creates a new builder for {@link HlsMediaSource HlsMediaSources}.
+     *
+     * @param dataSourceFactory A {@link TrackOutputFactory} for the playlist and media segments.
+     */
+    public Builder(TrackOutputFactory dataSourceFactory) {
+      // A null factory fails here rather than at the first load.
+      this.dataSourceFactory = Assertions.checkNotNull(dataSourceFactory);
+      this.extractorFactory = HlsExtractorFactory.DEFAULT;
+      minLoadableRetryCount = DEFAULT_MIN_LOADABLE_RETRY_COUNT;
+      compositeSequenceableLoaderFactory = new DefaultCompositeSequenceableLoaderFactory();
+    }
+
+    /**
+     * Sets a tag for the media source.
+     *
+     * @param tag A tag for the media source.
+     * @return This builder.
+     */
+    public Builder setTag(Object tag) {
+      // Setters are rejected once a source has been created from this builder.
+      Assertions.checkState(!created);
+      this.tag = tag;
+      return this;
+    }
+
+    /**
+     * Sets the {@link HlsExtractorFactory}.
+     *
+     * <p>The default value is {@link HlsExtractorFactory#DEFAULT}.
+     *
+     * @param extractorFactory An {@link HlsExtractorFactory}.
+     * @return This builder.
+     */
+    public Builder setExtractorFactory(HlsExtractorFactory extractorFactory) {
+      Assertions.checkState(!created);
+      this.extractorFactory = Assertions.checkNotNull(extractorFactory);
+      return this;
+    }
+
+    /**
+     * Sets the minimum number of times to retry if a loading error occurs.
+     *
+     * <p>The default value is {@code 3}.
+     *
+     * @param minLoadableRetryCount The minimum number of times to retry if a loading error occurs.
+     * @return This builder.
+     */
+    public Builder setMinLoadableRetryCount(int minLoadableRetryCount) {
+      Assertions.checkState(!created);
+      this.minLoadableRetryCount = minLoadableRetryCount;
+      return this;
+    }
+
+    /**
+     * Sets the factory used by the default playlist tracker.
+     *
+     * <p>This setter must not be used in combination with {@link
+     * #setPlaylistParserFactory(HlsPlaylistTracker)}.
+     *
+     * @param playlistTrackerFactory A factory for {@link HlsPlaylist} instances.
+     * @return This builder.
+     */
+    public Builder setPlaylistTrackerFactory(
+        TrackerFactories.Factory<HlsPlaylist> playlistTrackerFactory) {
+      Assertions.checkState(!created);
+      // The two tracker setters exclude each other: whichever is set first wins and the other call
+      // fails.
+      Assertions.checkState(
+          playlistParserFactory == null, "A playlist tracker has already been set.");
+      this.playlistTrackerFactory = Assertions.checkNotNull(playlistTrackerFactory);
+      return this;
+    }
+
+    /**
+     * Sets the {@link HlsPlaylistTracker} for use by created {@link HlsMediaSource HlsMediaSources}.
+     *
+     * <p>This setter must not be used in combination with {@link
+     * #setPlaylistTrackerFactory(TrackerFactories.Factory)}.
+     *
+     * <p>The default is a {@link DefaultHlsPlaylistTracker}.
+     *
+     * @param playlistParserFactory The playlist tracker.
+     * @return This builder.
+     */
+    public Builder setPlaylistParserFactory(HlsPlaylistTracker playlistParserFactory) {
+      Assertions.checkState(!created);
+      // Mirror of the check in setPlaylistTrackerFactory.
+      Assertions.checkState(
+          playlistTrackerFactory == null, "A playlist parser has already been set.");
+      this.playlistParserFactory = Assertions.checkNotNull(playlistParserFactory);
+      return this;
+    }
+
+    /**
+     * Sets the factory for composite {@link SequenceableLoader} instances.
+     *
+     * <p>The default is a {@link DefaultCompositeSequenceableLoaderFactory}.
+     *
+     * @param compositeSequenceableLoaderFactory A factory for {@link
+     *     SequenceableLoader}.
+     * @return This builder.
+     */
+    public Builder setCompositeSequenceableLoaderFactory(
+        CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory) {
+      Assertions.checkState(!created);
+      this.compositeSequenceableLoaderFactory =
+          Assertions.checkNotNull(compositeSequenceableLoaderFactory);
+      return this;
+    }
+
+    /**
+     * Sets whether chunkless preparation is allowed.
+     *
+     * <p>The default value is {@code false}.
+     *
+     * @param allowChunklessPreparation Whether chunkless preparation is allowed.
+     * @return This builder.
+     */
+    public Builder setAllowChunklessPreparation(boolean allowChunklessPreparation) {
+      Assertions.checkState(!created);
+      this.allowChunklessPreparation = allowChunklessPreparation;
+      return this;
+    }
+
+    @Override
+    public int[] getSupportedTypes() {
+      // Advertises a single content type, 2.
+      return new int[] {2};
+    }
+
+    /**
+     * Returns a new {@link HlsMediaSource} using the current parameters.
+     *
+     * @return The new {@link HlsMediaSource}.
+     */
+    @Override
+    public HlsMediaSource createMediaSource(Uri playlistUri) {
+      // Marked before the tracker is resolved, so any setter called later fails.
+      created = true;
+      // A tracker set directly is used as is. Otherwise a DefaultHlsPlaylistTracker is built from
+      // the tracker factory, or a default one, with the same data source factory and retry count
+      // as the segments.
+      if (playlistParserFactory == null) {
+        TrackerFactories.Factory<HlsPlaylist> factory = playlistTrackerFactory;
+        if (factory == null) {
+          factory = new DefaultPlaylistTrackerFactory();
+        }
+        playlistParserFactory =
+            new DefaultHlsPlaylistTracker(
+                dataSourceFactory, minLoadableRetryCount, factory);
+      }
+      return new HlsMediaSource(
+          playlistUri,
+          dataSourceFactory,
+          extractorFactory,
+          compositeSequenceableLoaderFactory,
+          minLoadableRetryCount,
+          playlistParserFactory,
+          allowChunklessPreparation,
+          tag);
+    }
+
+    /**
+     * @deprecated Use {@link #createMediaSource(Uri)} and {@link #addEventListener(Handler,
+     *     MediaSourceEventListener)} instead.
+     */
+    @Deprecated
+    public HlsMediaSource createMediaSourceWithListeners(
+        Uri playlistUri, @Nullable Handler eventHandler, @Nullable MediaSourceEventListener listener) {
+      HlsMediaSource mediaSource = createMediaSource(playlistUri);
+      // The listener is registered only when both handler and listener are non-null; otherwise the
+      // source comes back without one.
+      if (eventHandler != null && listener != null) {
+        mediaSource.addEventListener(eventHandler, listener);
+      }
+      return mediaSource;
+    }
+
+  }
+
+  /**
+   * Used when no retry count is given.
+   */
+  public static final int DEFAULT_MIN_LOADABLE_RETRY_COUNT = 3;
+
+  public final HlsExtractorFactory extractorFactory;
+  public final Uri uri;
+  public final TrackOutputFactory dataSourceFactory;
+  public final CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory;
+  public final boolean allowChunklessPreparation;
+  public final int minLoadableRetryCount;
+  public final HlsPlaylistTracker playlistTracker;
+  public final @Nullable Object tag;
+
+  /**
+   * @deprecated Use {@link Builder} instead.
+   */
+  @Deprecated
+  public HlsMediaSource(
+      Uri playlistUri,
+      DataSource.DataSourceFactory dataSourceFactory,
+      Handler eventHandler,
+      MediaSourceEventListener eventListener) {
+    this(playlistUri, dataSourceFactory, DEFAULT_MIN_LOADABLE_RETRY_COUNT, eventHandler,
+        eventListener);
+  }
+
+  /**
+   * @deprecated Use {@link Builder} instead.
+   */
+  @Deprecated
+  public HlsMediaSource(
+      Uri playlistUri,
+      DataSource.DataSourceFactory dataSourceFactory,
+      int minLoadableRetryCount,
+      Handler eventHandler,
+      MediaSourceEventListener eventListener) {
+    this(
+        playlistUri,
+        new DataSourceAdapter(dataSourceFactory),
+        HlsExtractorFactory.DEFAULT,
+        minLoadableRetryCount,
+        eventHandler,
+        eventListener,
+        new DefaultPlaylistTrackerFactory());
+  }
+
+  /**
+   * @deprecated Use {@link Builder} instead.
+   */
+  @Deprecated
+  public HlsMediaSource(
+      Uri playlistUri,
+      TrackOutputFactory dataSourceFactory,
+      HlsExtractorFactory extractorFactory,
+      int minLoadableRetryCount,
+      Handler eventHandler,
+      MediaSourceEventListener eventListener,
+      TrackerFactories.Factory<HlsPlaylist> playlistParser) {
+    // Defaults: a new composite loader factory, chunkless preparation off and no tag.
+    this(
+        playlistUri,
+        dataSourceFactory,
+        extractorFactory,
+        new DefaultCompositeSequenceableLoaderFactory(),
+        minLoadableRetryCount,
+        new DefaultHlsPlaylistTracker(
+            dataSourceFactory, minLoadableRetryCount, new DefaultPlaylistTrackerFactory()),
+        false,
+        null);
+    // Handler and listener must both be present for registration.
+    if (eventHandler != null && eventListener != null) {
+      addEventListener(eventHandler, eventListener);
+    }
+  }
+
+  /**
+   * @param playlistUri The {@link Uri} of the HLS manifest.
+   * @param dataSourceFactory A {@link TrackOutputFactory} for the media manifest and segments.
+   * @param extractorFactory An {@link HlsExtractorFactory}.
+   * @param compositeSequenceableLoaderFactory A factory to create composite {@link
+   *     SequenceableLoader}s.
+   * @param minLoadableRetryCount The minimum number of times to retry if a loading error occurs.
+   * @param playlistTracker The playlist tracker.
+   * @param allowChunklessPreparation Whether chunkless preparation is allowed.
+   * @param tag A tag to associate with the media source.
+   */
+  private HlsMediaSource(
+      Uri playlistUri,
+      TrackOutputFactory dataSourceFactory,
+      HlsExtractorFactory extractorFactory,
+      CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory,
+      int minLoadableRetryCount,
+      HlsPlaylistTracker playlistTracker,
+      boolean allowChunklessPreparation,
+      @Nullable Object tag) {
+    this.uri = playlistUri;
+    this.dataSourceFactory = dataSourceFactory;
+    this.extractorFactory = extractorFactory;
+    this.compositeSequenceableLoaderFactory = compositeSequenceableLoaderFactory;
+    this.minLoadableRetryCount = minLoadableRetryCount;
+    this.playlistTracker = playlistTracker;
+    this.allowChunklessPreparation = allowChunklessPreparation;
+    this.tag = tag;
+  }
+
+  @Override
+  public void prepareSourceInternal(ConcatenatedSource mediaTransferListener,
+      boolean isTopLevelSourceAd) {
+    MediaSourceEventListener.EventDispatcher eventDispatcher =
+        createEventDispatcher(/* mediaPeriodId= */ null);
+    // The source passes itself as the listener, so each refreshed playlist reaches
+    // onPlaylistChanged. The dispatcher has no period id because these events belong to the
+    // source, not a period.
+    playlistTracker.start(uri, eventDispatcher, /* listener= */ this);
+  }
+
+  @Override
+  public void stopPlaylistTracker() {
+    // Checked before stopping, so a null tracker is skipped.
+    if (playlistTracker != null) {
+      playlistTracker.stop();
+    }
+  }
+
+  @Override
+  public void maybeThrowSourceInfoRefreshError() throws IOException {
+    // Surfaces any error from refreshing the primary playlist to the caller.
+    playlistTracker.maybeThrowPrimaryPlaylistRefreshError();
+  }
+
+  @Override
+  public MediaPeriod createPeriod(MediaPeriodId id, AdCollection adCollection) {
+    // This source exposes exactly one period, so any other index is a caller error.
+    Assertions.checkArgument(id.periodIndex == 0);
+    // Each period gets a dispatcher tagged with its own id.
+    MediaSourceEventListener.EventDispatcher eventDispatcher = createEventDispatcher(id);
+    return new HlsMediaPeriod(
+        extractorFactory,
+        playlistTracker,
+        dataSourceFactory,
+        minLoadableRetryCount,
+        eventDispatcher,
+        adCollection,
+        compositeSequenceableLoaderFactory,
+        allowChunklessPreparation);
+  }
+
+  @Override
+  public void releasePeriod(MediaPeriod mediaPeriod) {
+    ((HlsMediaPeriod) mediaPeriod).release();
+  }
+
+  // PlaylistEventListener implementation.
+
+  @Override
+  public void onPlaylistChanged(HlsMediaPlaylist playlist) {
+    // Stays -9223372036854775807L (Long.MIN_VALUE + 1) unless the playlist has a program date
+    // time. This is the same value that startOffsetUs uses below for "no offset".
+    long windowStartTimeMs = -9223372036854775807L;
+    if (playlist.hasProgramDateTime) {
+      // Microseconds to milliseconds, e.g. a startTimeUs of 1,500,000 gives 1,500 ms.
+      windowStartTimeMs = Util.usToMs(playlist.startTimeUs);
+    }
+    // Only playlists of type 2 or 1 carry a presentation start time.
+    long presentationStartTimeMs = -9223372036854775807L;
+    if (playlist.playlistType == 2 || playlist.playlistType == 1) {
+      presentationStartTimeMs = windowStartTimeMs;
+    }
+    long startOffsetUs = playlist.startOffsetUs;
+    SinglePeriodTimeline timeline;
+    if (playlistTracker.isLive()) {
+      // Position of this window inside the period that began at the first loaded playlist. For
+      // example, an initial start of 10,000,000 us and a current start of 70,000,000 us give
+      // 60,000,000 us.
+      long offsetInFirstPeriodUs = playlist.startTimeUs - playlistTracker.getInitialStartTimeUs();
+      // The period length is known only once the end tag appears: offset plus duration. Until then
+      // it stays unset while the stream grows.
+      long periodDurationUs =
+          playlist.hasEndTag ? offsetInFirstPeriodUs + playlist.durationUs : -9223372036854775807L;
+      List<HlsMediaPlaylist.Segment> segments = playlist.segments;
+      long defaultStartPositionUs;
+      // With no explicit offset, playback starts at the third segment from the end. With 10
+      // segments that is index 7; with 2 segments it is index 0. An empty list starts at 0.
+      if (startOffsetUs == -9223372036854775807L) {
+        if (segments.isEmpty()) {
+          defaultStartPositionUs = 0;
+        } else {
+          defaultStartPositionUs =
+              segments.get(Math.max(0, segments.size() - 3)).relativeStartTimeUs;
+        }
+      } else {
+        // An explicit start offset from the playlist wins over the segment rule.
+        defaultStartPositionUs = startOffsetUs;
+      }
+
+      // Always seekable, but dynamic until an end tag shows the stream is complete.
+      timeline =
+          new SinglePeriodTimeline(
+              presentationStartTimeMs,
+              windowStartTimeMs,
+              periodDurationUs,
+              playlist.durationUs,
+              offsetInFirstPeriodUs,
+              defaultStartPositionUs,
+              /* isSeekable= */ true,
+              /* isDynamic= */ !playlist.hasEndTag,
+              tag);
+    } else /* not live */ {
+      // Not live: start at 0 unless the playlist gives an offset. Period and window both span the
+      // whole duration, with no offset between them.
+      long defaultStartPositionUs =
+          startOffsetUs == -9223372036854775807L ? 0 : startOffsetUs;
+      timeline =
+          new SinglePeriodTimeline(
+              presentationStartTimeMs,
+              windowStartTimeMs,
+              playlist.durationUs,
+              playlist.durationUs,
+              /* windowOffsetInFirstPeriodUs= */ 0,
+              defaultStartPositionUs,
+              /* isSeekable= */ true,
+              /* isDynamic= */ false,
+              tag);
+    }
+    // The manifest pairs the master playlist with the media playlist just received.
+    refreshSourceInfo(timeline, new HlsManifest(playlistTracker.getMasterPlaylist(), playlist));
+  }
+
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/** Creates {@link Scheduler}s that execute on Android loopers. */
+public final class MainSchedulers {
+
+  /**
+   * Throws on every call, so the class is used only through its static members.
+   */
+  public MainSchedulers() {
+    throw new AssertionError("No instances.");
+  }
+
+  static final class MainHolder
+  {
+    public static final Scheduler scheduler;
+
+    public MainHolder() {}
+    
+    /**
+     * Runs once, on first access to MainHolder, under JVM class initialization. The main-looper
+     * handler is created then, with async off.
+     */
+    static
+    {
+      Object localObject = Looper.getMainLooper();
+      HandlerScheduler localHandlerScheduler = new HandlerScheduler(new Handler((Looper)localObject), false);
+      scheduler = localHandlerScheduler;
+    }
+  }
+
+  public static final Scheduler mainScheduler =
+      SchedulerUtils.initMainThreadScheduler(new MainLooperSupplier());
+
+  /**
+   * Returns a scheduler which executes actions on the Android main thread.
+   */
+  public static Scheduler getMainScheduler() {
+    return SchedulerUtils.onMainThreadScheduler(mainScheduler);
+  }
+
+  /**
+   * Creates a scheduler which executes actions on {@code looper}. Note that associated events will
+   * not be {@link Message#setAsynchronous(boolean) asynchronous}.
+   */
+  public static Scheduler createScheduler(Looper paramLooper) {
+    return createScheduler(paramLooper, false);
+  }
+
+  /**
+   * Creates a scheduler which executes actions on {@code looper}.
+   *
+   * <p>Events are asynchronous if {@code async} is {@code true} <em>and</em> the current platform
+   * supports asynchronous calls.
+   */
+  @SuppressLint("NewApi")
+  public static Scheduler createScheduler(Looper looper, boolean async) {
+    if (looper == null) {
+      throw new NullPointerException("looper == null");
+    }
+    // Message.setAsynchronous is absent before API 16, so async is forced off there. From API 22
+    // it is public and needs no probe.
+    if (Build.VERSION.SDK_INT < 16) {
+      async = false;
+    } else if (async && Build.VERSION.SDK_INT < 22) {
+      // Probe whether asynchronous messages are supported on this platform
+      Message localMessage = Message.obtain();
+      try {
+        localMessage.setAsynchronous(true);
+      } catch (NoSuchMethodError localNoSuchMethodError) {
+        async = false;
+      }
+      // Returns the probe message to the pool on both the success path and the NoSuchMethodError
+      // path.
+      localMessage.recycle();
+    }
+    Scheduler s = new HandlerScheduler(new Handler(looper), async);
+    return s;
+  }
+}
