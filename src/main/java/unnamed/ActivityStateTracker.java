@@ -31,7 +31,7 @@ public class ActivityStateTracker extends BaseComponent {
         // Registers callbacks at most once. getAndSet comes last, so the flag is set only when
         // every other check passes. A context that is not an Application is replaced by its
         // application context.
-        if(context!=null && Environment.isSupported() && ((Boolean) this.config.get(Flags.ACTIVITY_TRACKING)).booleanValue() && !this.registered.getAndSet(true)) {
+        if(context!=null && Environment.isSupported() && ((Boolean) this.config.get(SdkSettings.ACTIVITY_TRACKING)).booleanValue() && !this.registered.getAndSet(true)) {
             ((Application) (!(context instanceof Application)?context.getApplicationContext():context)).registerActivityLifecycleCallbacks(new ActivityCallbacks(this));
         }
     }

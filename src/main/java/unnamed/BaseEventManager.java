@@ -482,7 +482,7 @@ public abstract class BaseEventManager implements SettingsSink {
      * createHandler must run after start(); calling post before createHandler fails because the
      * handler is still null.
      */
-    private class EventThread extends HandlerThread {
+    class EventThread extends HandlerThread {
         public Handler handler;
 
         public EventThread(String name) {

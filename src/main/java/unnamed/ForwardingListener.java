@@ -4,7 +4,7 @@ package unnamed;
  * Holds a callback and forwards each received event as a ForwardEventTask carrying this listener.
  */
 public class ForwardingListener implements EventListener {
-    public final EventCallback callback;
+    public final EventListener callback;
 
     @Override
     public void onEvent(Event event) {
@@ -12,7 +12,7 @@ public class ForwardingListener implements EventListener {
         TaskRunner.post(new ForwardEventTask(this, event));
     }
 
-    public ForwardingListener(EventCallback callback) {
+    public ForwardingListener(EventListener callback) {
         this.callback = callback;
     }
 }

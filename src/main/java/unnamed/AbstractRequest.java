@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A named request of the SDK, with the SDK it runs in.
+ */
+public abstract class AbstractRequest {
+    public final String name;
+    public final ResponseErrorListener context;
+
+    public AbstractRequest(String name, ResponseErrorListener context) {
+        this.name = name;
+        this.context = context;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Gets the results of an ad controller's calls.
+ */
+public interface AdControllerListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One item of an ad collection.
+ */
+public class AdItem {
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Starts the mediation adapters that are set to start with the SDK, against the activity given.
+ */
+public class AdapterManager {
+    public final ResponseErrorListener sdk;
+    public final Activity activity;
+
+    public AdapterManager(ResponseErrorListener sdk, Activity activity) {
+        this.sdk = sdk;
+        this.activity = activity;
+    }
+
+    public static void log(AdapterManager manager, String message) {
+        manager.sdk.getLogger().log("AdapterManager", message);
+    }
+
+    public static ResponseErrorListener getSdk(AdapterManager manager) {
+        return manager.sdk;
+    }
+
+    public static Activity getActivity(AdapterManager manager) {
+        return manager.activity;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A request whose answer is JSON, handled by the subclass.
+ */
+public abstract class BaseJsonHandler<T> extends RequestTask<T> {
+    public BaseJsonHandler(RequestParams requestParams, ResponseErrorListener sdk) {
+        super(requestParams, sdk);
+    }
+}

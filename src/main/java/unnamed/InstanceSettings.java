@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The server settings of one mediation instance.
+ */
+public class InstanceSettings {
+}

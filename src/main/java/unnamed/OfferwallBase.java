@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The offerwall API of the mediation SDK.
+ */
+public interface OfferwallBase {
+}

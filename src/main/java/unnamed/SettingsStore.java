@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A store of SDK settings.
+ */
+public interface SettingsStore {
+}

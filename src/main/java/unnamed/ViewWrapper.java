@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds a view of the given type.
+ */
+public class ViewWrapper<T> {
+}
