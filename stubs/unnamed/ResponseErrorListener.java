@@ -19,7 +19,7 @@ public class ResponseErrorListener {
     public final TimingProvider timingProvider = new TimingProvider();
     public final ActivityProvider activityProvider = new ActivityProvider();
     public final MediationService mediationService = new MediationService();
-    public final RequestQueue queue = new RequestQueue();
+    public final RequestTaskQueue queue = new RequestTaskQueue();
     /** The user ids that the app gives; null until then. */
     public String cuid;
     public String compassId;
@@ -66,7 +66,7 @@ public class ResponseErrorListener {
         return this.mediationService;
     }
 
-    public RequestQueue getQueue() {
+    public RequestTaskQueue getQueue() {
         return this.queue;
     }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 /**
  * Stands in for the AppLovin SDK's network queue: a task added runs on one background thread.
  */
-public class RequestQueue {
+public class RequestTaskQueue {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     public void add(RequestTask<?> task) {
