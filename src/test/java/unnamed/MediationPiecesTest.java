@@ -131,6 +131,45 @@ public class MediationPiecesTest {
     }
 
     @Test
+    public void fullScreenDisplayIsResetAfterItsTimeout() throws InterruptedException {
+        FullScreenAdTracker tracker = new FullScreenAdTracker(new ResponseErrorListener(RuntimeEnvironment.getApplication()));
+        tracker.startDisplay(50);
+        shadowOf(Looper.getMainLooper()).idleFor(49, TimeUnit.MILLISECONDS);
+        assertTrue(tracker.displaying.get());
+        // The task compares wall-clock time, which the looper's clock does not move.
+        Thread.sleep(60);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS);
+        assertFalse(tracker.displaying.get());
+    }
+
+    @Test
+    public void fetchResponseAddsMetricsOnlyToSuccess() throws Exception {
+        List<Object> results = new ArrayList<>();
+        AdLoadCallback callback = new AdLoadCallback() {
+            @Override
+            public void onAdResponse(JSONObject response) {
+                results.add(response);
+            }
+
+            @Override
+            public void onAdError(int responseCode) {
+                results.add(responseCode);
+            }
+        };
+        ResponseErrorListener sdk = new ResponseErrorListener(RuntimeEnvironment.getApplication());
+        AdFetchResponseHandler handler = new AdFetchResponseHandler(callback, RequestParams.builder(sdk).build(), sdk);
+        // No ad server is here: the request itself ends in an error.
+        handler.run();
+        handler.onResponse(new JSONObject(), 204);
+        JSONObject ad = new JSONObject();
+        handler.onResponse(ad, 200);
+        assertEquals(RequestTask.NO_RESPONSE, results.get(0));
+        assertEquals(204, results.get(1));
+        assertSame(ad, results.get(2));
+        assertTrue(ad.has("ad_fetch_latency_millis") && ad.has("ad_fetch_response_size"));
+    }
+
+    @Test
     public void lifecycleTrackerFollowsBackgroundAndForeground() {
         Application app = RuntimeEnvironment.getApplication();
         ResponseErrorListener sdk = new ResponseErrorListener(app);
