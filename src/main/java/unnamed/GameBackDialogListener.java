@@ -22,6 +22,6 @@ public class GameBackDialogListener implements BackDialog.ButtonListener {
     @Override
     public void onCancel(View v) {
         // Cancel resumes the game instead of leaving it.
-        GameActivity.resumeFrom(this.activity);
+        GameActivity.dispatchResume(this.activity);
     }
 }

@@ -16,7 +16,7 @@ public class GameFailedCallback extends AddManager.ListenerAdapter {
     @Override
     public void onAdFinished(String key, boolean complete) {
         if(GameFailedDialog.getListener(gameFailedDialog) != null){
-            GameFailedDialog.getListener(gameFailedDialog).onTryAgain(GameFailedDialog.getLevel(gameFailedDialog));
+            GameFailedDialog.getListener(gameFailedDialog).onResult(GameFailedDialog.getLevel(gameFailedDialog));
         }
     }
 }

@@ -6,6 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /** Creates {@link Scheduler}s that execute on Android loopers. */
 public final class MainSchedulers {
 
@@ -29,19 +33,19 @@ public final class MainSchedulers {
     static
     {
       Object localObject = Looper.getMainLooper();
-      HandlerScheduler localHandlerScheduler = new HandlerScheduler(new Handler((Looper)localObject), false);
+      Scheduler localHandlerScheduler = AndroidSchedulers.from((Looper)localObject, false);
       scheduler = localHandlerScheduler;
     }
   }
 
   public static final Scheduler mainScheduler =
-      SchedulerUtils.initMainThreadScheduler(new MainLooperSupplier());
+      RxAndroidPlugins.initMainThreadScheduler(new MainLooperSupplier());
 
   /**
    * Returns a scheduler which executes actions on the Android main thread.
    */
   public static Scheduler getMainScheduler() {
-    return SchedulerUtils.onMainThreadScheduler(mainScheduler);
+    return RxAndroidPlugins.onMainThreadScheduler(mainScheduler);
   }
 
   /**
@@ -79,7 +83,7 @@ public final class MainSchedulers {
       // path.
       localMessage.recycle();
     }
-    Scheduler s = new HandlerScheduler(new Handler(looper), async);
+    Scheduler s = AndroidSchedulers.from(looper, async);
     return s;
   }
 }

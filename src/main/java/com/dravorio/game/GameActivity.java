@@ -27,10 +27,11 @@ import com.dravorio.game.view.TimerView;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+
 import unnamed.DragCallback4;
 import unnamed.GameBackDialogListener;
-import unnamed.GameTimer;
-import unnamed.IntervalObservable;
 import unnamed.MainSchedulers;
 import unnamed.TimerObserver;
 
@@ -43,7 +44,7 @@ public class GameActivity extends BaseActivity {
     public TextView pauseText;
     public TextView helpText;
 
-    public GameTimer disposable;
+    public CompositeDisposable disposable;
     public int level = 0;
     public int remainingTime;
 
@@ -116,7 +117,7 @@ public class GameActivity extends BaseActivity {
     private void initGame() {
         // Clamps a stored level to 0 or above before it is used as an image index.
         level = Math.max(SharedPreUtils.getLevel(), 0);
-        disposable = new GameTimer();
+        disposable = new CompositeDisposable();
         // Must match the starting remainingTime set in startLevel, or the timer view will not
         // start full.
         timerView.setMaxValue(60 * 1000);
@@ -156,7 +157,7 @@ public class GameActivity extends BaseActivity {
         }
         pauseGame();
         backDialog = BackDialog.newInstance(null);
-        backDialog.setListener(new GameBackDialogListener(this)).display(getSupportFragmentManager());
+        backDialog.setListener(new GameBackDialogListener(this)).showDialog(getSupportFragmentManager());
     }
 
     private void showHelpDialog() {
@@ -241,7 +242,7 @@ public class GameActivity extends BaseActivity {
 
     private void startTimer() {
         disposable.clear();
-        IntervalObservable.interval(TIMER_INTERVAL, TIMER_INTERVAL, TimeUnit.MILLISECONDS)
+        Observable.interval(TIMER_INTERVAL, TIMER_INTERVAL, TimeUnit.MILLISECONDS)
                 .observeOn(MainSchedulers.getMainScheduler())
                 .subscribe(new TimerObserver(this, disposable));
     }

@@ -24,7 +24,7 @@ import com.dravorio.game.base.AddManager;
 import com.dravorio.game.base.BaseDialogFragment;
 import com.dravorio.game.base.MyApp;
 
-import unnamed.FailedAdListener;
+import unnamed.GameFailedCallback;
 import unnamed.FailedDragCallback;
 
 /**
@@ -87,9 +87,9 @@ public class GameFailedDialog extends BaseDialogFragment {
     }
 
     private void tryAgain(){
-        // The interstitial is requested and the dialog is dismissed at once. FailedAdListener is
+        // The interstitial is requested and the dialog is dismissed at once. GameFailedCallback is
         // handed this dialog, and level and listener stay in its fields after dismissal.
-        AddManager.getInstance().showInterstitial(new FailedAdListener(this));
+        AddManager.getInstance().showInterstitial(new GameFailedCallback(this));
         // dismissAllowingStateLoss avoids the IllegalStateException that a plain dismiss raises
         // after onSaveInstanceState.
         dismissAllowingStateLoss();

@@ -24,11 +24,12 @@ import com.dravorio.game.base.BaseActivity;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+
+import unnamed.MainSchedulers;
 import unnamed.MainBackDialogListener;
 import unnamed.MainDragCallback;
-import unnamed.Ml;
 import unnamed.NativeAdCountdownObserver;
-import unnamed.hm;
 
 /**
  * Start screen with a start button, a banner area and a native ad area that stays hidden until the
@@ -262,10 +263,10 @@ public class MainActivity extends BaseActivity {
         AddManager.getInstance().loadNativeAd(nativeLayout, null);
         // The native area is shown and its ad loaded before the countdown starts. The observer
         // receives this activity and the count 5.
-        Ml.ป(1L, TimeUnit.SECONDS)
-                .ศ(hm.ศ())
-                .ߌ(5L)
-                .ศ(new NativeAdCountdownObserver(this, 5));
+        Observable.interval(1L, TimeUnit.SECONDS)
+                .observeOn(MainSchedulers.getMainScheduler())
+                .take(5L)
+                .subscribe(new NativeAdCountdownObserver(this, 5));
     }
 
     /**

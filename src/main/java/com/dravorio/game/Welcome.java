@@ -20,11 +20,12 @@ import com.dravorio.game.base.BaseActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.Ml;
+import io.reactivex.Observable;
+
+import unnamed.MainSchedulers;
 import unnamed.PostLaunchObserver;
 import unnamed.WelcomeDelayObserver;
 import unnamed.WelcomeDragCallback;
-import unnamed.hm;
 
 /**
  * Splash screen that opens MainActivity 2.5 seconds after creation. Back is ignored.
@@ -48,18 +49,18 @@ public class Welcome extends BaseActivity {
     private void scheduleMainLaunch() {
         // The 2500 ms value sets how long the splash stays before the delay observer gets this
         // activity.
-        Ml.ঈ(2500L, TimeUnit.MILLISECONDS)
-                .ศ(hm.ศ())
-                .ศ(new WelcomeDelayObserver(this));
+        Observable.timer(2500L, TimeUnit.MILLISECONDS)
+                .observeOn(MainSchedulers.getMainScheduler())
+                .subscribe(new WelcomeDelayObserver(this));
     }
 
     private void openMainActivity() {
         startActivity(new Intent(Welcome.this, MainActivity.class));
         // After MainActivity starts, a second 1000 ms timer hands this activity to
         // PostLaunchObserver.
-        Ml.ঈ(1000L, TimeUnit.MILLISECONDS)
-                .ศ(hm.ศ())
-                .ศ(new PostLaunchObserver(this));
+        Observable.timer(1000L, TimeUnit.MILLISECONDS)
+                .observeOn(MainSchedulers.getMainScheduler())
+                .subscribe(new PostLaunchObserver(this));
     }
 
     /**

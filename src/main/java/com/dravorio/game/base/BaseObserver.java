@@ -16,19 +16,19 @@ import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 
 import unnamed.ObserverDragCallback;
-import unnamed.Tl;
-import unnamed.sm;
-import unnamed.tm;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
- * Keeps the tm received in ศ(tm). When an sm downstream was given, it forwards that tm there and
- * passes it to downstream again on completion.
+ * Keeps the Disposable received in onSubscribe. When a CompositeDisposable downstream was given, it
+ * forwards that Disposable there and removes it from downstream again on completion.
  */
-public abstract class BaseObserver<T> implements Tl<T> {
-    public tm upstream;
-    public sm downstream;
+public abstract class BaseObserver<T> implements Observer<T> {
+    public Disposable upstream;
+    public CompositeDisposable downstream;
 
-    public BaseObserver(@Nullable sm downstream) {
+    public BaseObserver(@Nullable CompositeDisposable downstream) {
         this.downstream = downstream;
     }
 
@@ -38,38 +38,38 @@ public abstract class BaseObserver<T> implements Tl<T> {
     @Override
     @CallSuper
     public void onComplete() {
-        // With both set, upstream goes to downstream.ศ and downstream is cleared, so a repeated
+        // With both set, upstream is removed from downstream and downstream is cleared, so a repeated
         // call falls through to the upstream branch. With neither set, nothing happens.
         if (downstream != null && upstream != null) {
-            downstream.ศ(upstream);
+            downstream.remove(upstream);
             downstream = null;
-        } else if (upstream != null && !upstream.ศ()) {
-            upstream.ॱ();
+        } else if (upstream != null && !upstream.isDisposed()) {
+            upstream.dispose();
         }
     }
 
     @Override
     @CallSuper
-    public void ศ(tm d) {
-        // The tm is stored before forwarding, so downstream and onComplete see the same one. With
+    public void onSubscribe(Disposable d) {
+        // The Disposable is stored before forwarding, so downstream and onComplete see the same one. With
         // a null downstream, as from the no-arg constructor, it is only stored.
         this.upstream = d;
         if (downstream != null)
-            downstream.ॱ(upstream);
+            downstream.add(upstream);
     }
 
     @Override
-    public void ศ(T t) {
+    public void onNext(T t) {
     }
 
     @Override
     @CallSuper
-    public void ศ(Throwable e) {
+    public void onError(Throwable e) {
         // Errors end the same way as completion; the Throwable itself is not used.
         onComplete();
     }
 
-    public tm getUpstream() {
+    public Disposable getUpstream() {
         return this.upstream;
     }
 

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.dravorio.game.view.PieceImageView;
+import com.dravorio.game.view.PinTuView;
+
+/**
+ * When a swap ends, each piece takes the other's slot and bounds, is reset (no translation, free
+ * to be tapped again) and the board is checked for completion.
+ */
+public class PieceSwapEndListener extends AnimatorListenerAdapter {
+    public final PinTuView view;
+    public final PieceImageView a, b;
+    public final int aRow, bRow;
+
+    public PieceSwapEndListener(PinTuView view, PieceImageView a, int aRow, PieceImageView b, int bRow) {
+        this.view = view;
+        this.a = a;
+        this.aRow = aRow;
+        this.b = b;
+        this.bRow = bRow;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        a.setRow(aRow);
+        b.setRow(bRow);
+        int left = a.getLeft(), top = a.getTop(), right = a.getRight(), bottom = a.getBottom();
+        a.layout(b.getLeft(), b.getTop(), b.getRight(), b.getBottom());
+        b.layout(left, top, right, bottom);
+        a.reset();
+        b.reset();
+        PinTuView.accessCheckComplete(view);
+    }
+}
