@@ -1,0 +1,59 @@
+package com.dravorio.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.plugins.RxJavaPlugins;
+
+/** Job 1: the launcher's splash opens the main screen after 2.5 s and closes 1 s later. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void routeTimers() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> AndroidSchedulers.mainThread());
+    }
+
+    @After
+    public void resetTimers() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void splashOpensMainThenFinishesAndIgnoresBack() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.dravorio.game");
+        assertEquals(Welcome.class.getName(), launch.getComponent().getClassName());
+        Welcome welcome = Robolectric.buildActivity(Welcome.class, launch).setup().get();
+
+        welcome.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        assertFalse(welcome.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertFalse(welcome.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(welcome.isFinishing());
+    }
+}
