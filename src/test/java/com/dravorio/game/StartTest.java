@@ -17,23 +17,29 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /** Job 1: the launcher's splash opens the main screen after 2.5 s and closes 1 s later. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private final TestScheduler timers = new TestScheduler();
 
     @Before
     public void routeTimers() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> AndroidSchedulers.mainThread());
+        RxJavaPlugins.setComputationSchedulerHandler(s -> timers);
     }
 
     @After
     public void resetTimers() {
         RxJavaPlugins.reset();
+    }
+
+    private void idle(long millis) {
+        timers.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -44,16 +50,16 @@ public class StartTest {
         Welcome welcome = Robolectric.buildActivity(Welcome.class, launch).setup().get();
 
         welcome.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
+        idle(2400);
         assertNull(shadowOf(welcome).getNextStartedActivity());
         assertFalse(welcome.isFinishing());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle(100);
         assertEquals(MainActivity.class.getName(),
                 shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        idle(900);
         assertFalse(welcome.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle(100);
         assertTrue(welcome.isFinishing());
     }
 }

@@ -1,0 +1,150 @@
+package com.dravorio.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dravorio.game.base.AddManager;
+import com.dravorio.game.base.BackDialog;
+import com.dravorio.game.base.MyApp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+import unnamed.InterstitialAd2;
+
+/** Jobs 2, 3 and 12: the main screen's start button, its back dialog and its ads. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private final TestScheduler timers = new TestScheduler();
+    private MainActivity main;
+
+    @Before
+    public void openMain() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> timers);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(0);
+    }
+
+    @After
+    public void resetTimers() {
+        RxJavaPlugins.reset();
+    }
+
+    private void idle(long millis) {
+        timers.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private BackDialog backDialog() {
+        return (BackDialog) main.getSupportFragmentManager().findFragmentByTag("BackDialog");
+    }
+
+    private int adAnswers() {
+        return ShadowLog.getLogsForTag(AddManager.class.getSimpleName()).size();
+    }
+
+    @Test
+    public void startOpensGameAndOnlyResult20001ReloadsAds() {
+        main.findViewById(R.id.txt_start).performClick();
+        ShadowActivity.IntentForResult game = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(GameActivity.class.getName(), game.intent.getComponent().getClassName());
+        assertEquals(10001, game.requestCode);
+
+        int answers = adAnswers();
+        shadowOf(main).receiveResult(game.intent, 0, null);
+        idle(0);
+        assertEquals(answers, adAnswers());
+        shadowOf(main).receiveResult(game.intent, 20001, null);
+        idle(0);
+        // The banner and the interstitial are both asked again, and the stand-in answers both.
+        assertEquals(answers + 2, adAnswers());
+    }
+
+    @Test
+    public void backDialogCancelsOrCountsDownAndSendsTaskBack() {
+        main.onBackPressed();
+        idle(0);
+        assertTrue(backDialog().isShowing());
+        // A second back goes to the showing dialog, which closes: dialogs never stack.
+        backDialog().getDialog().onBackPressed();
+        idle(0);
+        assertNull(backDialog());
+
+        main.onBackPressed();
+        idle(0);
+        backDialog().getView().findViewById(R.id.txt_cancel).performClick();
+        idle(0);
+        assertNull(backDialog());
+        assertFalse(main.dialogShowing);
+        assertFalse(shadowOf(main).isTaskMovedToBack());
+
+        main.onBackPressed();
+        idle(0);
+        backDialog().getView().findViewById(R.id.txt_back).performClick();
+        idle(0);
+        View nativeArea = main.findViewById(R.id.rel_native);
+        TextView count = main.findViewById(R.id.txt_time_count);
+        assertEquals(View.VISIBLE, nativeArea.getVisibility());
+        idle(1000);
+        assertEquals("4", count.getText().toString());
+        idle(3000);
+        assertEquals("1", count.getText().toString());
+        assertFalse(shadowOf(main).isTaskMovedToBack());
+        idle(1000);
+        assertEquals("", count.getText().toString());
+        assertEquals(View.GONE, nativeArea.getVisibility());
+        assertFalse(main.dialogShowing);
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void adsRunThroughTheStandInAndEveryCallerIsAnswered() {
+        assertEquals(0, ((ViewGroup) main.findViewById(R.id.rel_banner)).getChildCount());
+        AddManager manager = AddManager.getInstance();
+        List<String> finished = new ArrayList<>();
+        AddManager.ListenerAdapter<Object> caller = new AddManager.ListenerAdapter<Object>() {
+            @Override
+            public void onAdFinished(String slot, boolean success) {
+                finished.add(slot + success);
+            }
+        };
+        // No ad: answered at once, and only once.
+        manager.showInterstitial(caller);
+        idle(0);
+        assertEquals(List.of("710001true"), finished);
+        assertNull(AddManager.getCallback(manager));
+
+        // An ad the test stores: shown, and the caller is finished when it closes.
+        InterstitialAd2 ad = new InterstitialAd2(MyApp.getInstance(), manager.interstitialAdId);
+        ad.setListener(manager.adListener);
+        manager.adListener.onAdLoaded(ad);
+        manager.showInterstitial(caller);
+        assertEquals(1, finished.size());
+        assertFalse(manager.isReady());
+        idle(0);
+        assertEquals(List.of("710001true", "710001true"), finished);
+        assertNull(AddManager.getCallback(manager));
+    }
+}
