@@ -25,7 +25,7 @@ public final class ByteBundle {
         public final void serialize(OutputStream outputStream, Object obj) throws IOException {
             ByteBundle byteBundle = (ByteBundle) obj;
             if (outputStream != null && byteBundle != null) {
-                DataOutputStream dataOutputStream = new SinkOutputStream(this, outputStream);
+                DataOutputStream dataOutputStream = new NonClosingDataOutputStream(this, outputStream);
                 dataOutputStream.writeBoolean(byteBundle.flag);
                 if (byteBundle.header == null) {
                     dataOutputStream.writeInt(0);
@@ -49,7 +49,7 @@ public final class ByteBundle {
             if (inputStream == null) {
                 return null;
             }
-            DataInputStream dataInputStream = new SinkInputStream(this, inputStream);
+            DataInputStream dataInputStream = new NonClosingDataInputStream(this, inputStream);
             ByteBundle byteBundle = new ByteBundle((byte) 0);
             byteBundle.flag = dataInputStream.readBoolean();
             int readInt = dataInputStream.readInt();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Supplier;
+
 import java.util.LinkedHashSet;
 
 public class LinkedHashSetSupplier implements Supplier {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public final class ListDecoderFactory implements DecoderFactory<List<StoredItem>> {
+public final class ListDecoderFactory implements DecoderFactory<List<ByteBundle>> {
     public final ItemStore parent;
 
     public ListDecoderFactory(ItemStore parent) {
@@ -10,8 +10,8 @@ public final class ListDecoderFactory implements DecoderFactory<List<StoredItem>
     }
 
     @Override
-    public final Decoder<List<StoredItem>> create(int i) {
+    public final Sink<List<ByteBundle>> create(int i) {
         // Every call returns a new decoder, so no decoder is shared between callers.
-        return new ListDecoder<>(new StoredItem.ItemDecoder());
+        return new ListSerializer<>(new ByteBundle.ByteBundleSerializer());
     }
 }

@@ -23,7 +23,7 @@ public final class ListSerializer<T> implements Sink {
         return null;
     }
     // A negative size makes the ArrayList constructor throw IllegalArgumentException.
-    int listSize = new ListDataInput(this, inputStream).readInt();
+    int listSize = new NonClosingDataInputStream(this, inputStream).readInt();
     List<T> list = new ArrayList<T>(listSize);
     for (int i = 0; i < listSize; ++i) {
       T element = this.elementSerializer.read(inputStream);
@@ -41,7 +41,7 @@ public final class ListSerializer<T> implements Sink {
       return;
     }
     int listSize = 0;
-    DataOutputStream output = new ListDataOutput(this, outputStream);
+    DataOutputStream output = new NonClosingDataOutputStream(this, outputStream);
     // A null list is written as size 0, so reading it back gives an empty list.
     if(list != null) {
       listSize = list.size();

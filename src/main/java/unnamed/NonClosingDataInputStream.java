@@ -9,13 +9,13 @@ import java.io.InputStream;
  */
 public final class NonClosingDataInputStream extends DataInputStream {
 
-    public final Archive.Session owner;
+    public final Sink owner;
 
     /**
      * close() is a no-op, so the wrapped stream stays open and must be closed by whoever supplied
      * it.
      */
-    public NonClosingDataInputStream(final Archive.Session owner, InputStream in) {
+    public NonClosingDataInputStream(final Sink owner, InputStream in) {
         super(in);
         this.owner = owner;
     }

@@ -9,13 +9,13 @@ import java.io.OutputStream;
  */
 public final class NonClosingDataOutputStream extends DataOutputStream {
 
-    public final RecordStore.Session owner;
+    public final Sink owner;
 
     /**
      * close() is a no-op, so the wrapped stream stays open and must be closed by whoever supplied
      * it.
      */
-    public NonClosingDataOutputStream(RecordStore.Session owner, final OutputStream out) {
+    public NonClosingDataOutputStream(Sink owner, final OutputStream out) {
         super(out);
         this.owner = owner;
     }
