@@ -6,8 +6,8 @@ import static com.dravorio.game.base.Utils.VideoDragLayout.getFirstChild;
 import static com.dravorio.game.base.Utils.VideoDragLayout.getLastChild;
 import static com.dravorio.game.base.Utils.VideoDragLayout.getSlidePosition;
 import static com.dravorio.game.base.Utils.VideoDragLayout.getThirdChild;
-import static com.dravorio.game.base.Utils.VideoDragLayout.offsetChildren;
-import static com.dravorio.game.base.Utils.VideoDragLayout.releaseView;
+import static com.dravorio.game.base.Utils.VideoDragLayout.offsetChildrenOf;
+import static com.dravorio.game.base.Utils.VideoDragLayout.releaseViewOf;
 import static com.dravorio.game.base.Utils.VideoDragLayout.setDragState;
 
 import android.view.View;
@@ -50,13 +50,13 @@ public class DragCallback2 extends ViewDragHelper.Callback {
     @Override
     public void onViewPositionChanged(final View view, final int n, final int n2, final int n3, final int n4) {
         // n4 is the vertical delta, passed on so that the other pages follow the dragged one.
-        offsetChildren(this.layout, view, n4);
+        offsetChildrenOf(this.layout, view, n4);
     }
 
     @Override
     public void onViewReleased(final View view, final float n, final float n2) {
         // n2 is the vertical release velocity.
-        releaseView(this.layout, view, n2);
+        releaseViewOf(this.layout, view, n2);
     }
 
     @Override

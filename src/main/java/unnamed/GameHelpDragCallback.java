@@ -6,9 +6,9 @@ import static com.dravorio.game.GameHelpDialog.VideoDragLayout.getDragState;
 import static com.dravorio.game.GameHelpDialog.VideoDragLayout.getExtraView;
 import static com.dravorio.game.GameHelpDialog.VideoDragLayout.getPosition;
 import static com.dravorio.game.GameHelpDialog.VideoDragLayout.getTopView;
-import static com.dravorio.game.GameHelpDialog.VideoDragLayout.offsetChildrenOf;
+import static com.dravorio.game.GameHelpDialog.VideoDragLayout.offsetOtherChildren;
 import static com.dravorio.game.GameHelpDialog.VideoDragLayout.setDragState;
-import static com.dravorio.game.GameHelpDialog.VideoDragLayout.settleViewOf;
+import static com.dravorio.game.GameHelpDialog.VideoDragLayout.settleReleasedView;
 
 import android.view.View;
 
@@ -43,12 +43,12 @@ public class GameHelpDragCallback extends ViewDragHelper.Callback {
     public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
         // Only the vertical delta is passed on, because horizontal position is always clamped to
         // zero.
-        offsetChildrenOf(dragLayout, changedView, dy);
+        offsetOtherChildren(dragLayout, changedView, dy);
     }
 
     @Override
     public void onViewReleased(View releasedChild, float xvel, float yvel) {
-        settleViewOf(dragLayout, releasedChild, yvel);
+        settleReleasedView(dragLayout, releasedChild, yvel);
     }
 
     @Override

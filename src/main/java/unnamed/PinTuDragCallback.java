@@ -6,9 +6,9 @@ import static com.dravorio.game.view.PinTuView.VideoDragLayout.getFourthChild;
 import static com.dravorio.game.view.PinTuView.VideoDragLayout.getSecondChild;
 import static com.dravorio.game.view.PinTuView.VideoDragLayout.getSlidePosition;
 import static com.dravorio.game.view.PinTuView.VideoDragLayout.getThirdChild;
-import static com.dravorio.game.view.PinTuView.VideoDragLayout.moveSiblings;
+import static com.dravorio.game.view.PinTuView.VideoDragLayout.accessShiftSiblings;
 import static com.dravorio.game.view.PinTuView.VideoDragLayout.setDragState;
-import static com.dravorio.game.view.PinTuView.VideoDragLayout.settleChild;
+import static com.dravorio.game.view.PinTuView.VideoDragLayout.accessSettleAfterRelease;
 
 import android.view.View;
 
@@ -45,12 +45,12 @@ public class PinTuDragCallback extends ViewDragHelper.Callback  {
     public void onViewPositionChanged(@NonNull View changedView, int left, int top, int dx, int dy) {
         // Only the vertical delta is forwarded, because horizontal position is always clamped to
         // zero.
-        moveSiblings(dragLayout, changedView, dy);
+        accessShiftSiblings(dragLayout, changedView, dy);
     }
 
     @Override
     public void onViewReleased(@NonNull View releasedChild, float xvel, float yvel) {
-        settleChild(dragLayout, releasedChild, yvel);
+        accessSettleAfterRelease(dragLayout, releasedChild, yvel);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class VideoDragCallback2 extends ViewDragHelper.Callback {
 
     @Override
     public void onViewReleased(View releasedChild, float xvel, float yvel) {
-        VideoDragLayout.releaseView(layout, releasedChild, yvel);
+        VideoDragLayout.settleView(layout, releasedChild, yvel);
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.customview.widget.ViewDragHelper;
 
 import java.util.Random;
 
-import unnamed.VideoDragCallback;
+import unnamed.ConstantVideoDragCallback;
 
 /**
  * Interface fields are implicitly public static final, so RANDOM and LINEAR_INTERPOLATOR are
@@ -185,7 +185,7 @@ public interface Constant {
          * this is set before createDragHelper runs. The callback receives this before construction
          * finishes.
          */
-        public ViewDragHelper.Callback dragCallback = new VideoDragCallback(this);
+        public ViewDragHelper.Callback dragCallback = new ConstantVideoDragCallback(this);
 
         // Static helpers giving code outside the layout access to its state.
         public static View getContentView(VideoDragLayout layout) {

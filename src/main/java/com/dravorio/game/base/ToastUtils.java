@@ -15,7 +15,7 @@ import androidx.annotation.StringRes;
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 
-import unnamed.VideoDragCallback3;
+import unnamed.ToastVideoDragCallback;
 
 public class ToastUtils {
     public static void showToast(String text) {
@@ -96,7 +96,7 @@ public class ToastUtils {
         /**
          * 拖动回调
          */
-        public ViewDragHelper.Callback dragCallback = new VideoDragCallback3(this);
+        public ViewDragHelper.Callback dragCallback = new ToastVideoDragCallback(this);
         /**
          * 当前视图
          */
