@@ -1,0 +1,100 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.customview.widget.ViewDragHelper;
+
+import com.dravorio.game.base.BaseActivity;
+import com.dravorio.game.base.BaseMode;
+import com.dravorio.game.base.Constant;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.ParameterizedRobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 13: each VideoDragLayout copy, dragged by touch past its threshold, settles a page and re-stacks. */
+@RunWith(ParameterizedRobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class PagerDragTest {
+    private static final int W = 200, H = 400;
+
+    @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
+    public static List<Object[]> copies() {
+        return Arrays.asList(new Object[][]{
+                {BaseActivity.VideoDragLayout.class}, {BaseMode.VideoDragLayout.class}, {Constant.VideoDragLayout.class}});
+    }
+
+    private final Class<? extends ViewGroup> type;
+
+    public PagerDragTest(Class<? extends ViewGroup> type) {
+        this.type = type;
+    }
+
+    @Test
+    public void dragPastThresholdSettlesAndRestacks() throws Exception {
+        // Laid out, the pages sit at 0, -H, 0 and H; page 2 is dragged by 10 steps of 90 px, of
+        // which a third (300 px, past the 200 px threshold) moves the pages.
+        assertArrayEquals(new int[]{-H, 0, H, 0}, drag(90, "PREVIOUS"));
+        assertArrayEquals(new int[]{0, H, -H, 0}, drag(-90, "NEXT"));
+    }
+
+    /** Drags page 2 by touch and returns the pages' tops once the layout is idle again. */
+    private int[] drag(int step, String slide) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ViewGroup layout = type.getConstructor(Context.class).newInstance(context);
+        for (int i = 0; i < 4; i++) {
+            layout.addView(new View(context));
+        }
+        type.getMethod("onFinishInflate").invoke(layout);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, W, H);
+        ViewDragHelper helper = (ViewDragHelper) field(layout, ViewDragHelper.class);
+        ViewDragHelper.Callback callback = (ViewDragHelper.Callback) field(layout, ViewDragHelper.Callback.class);
+
+        long down = SystemClock.uptimeMillis();
+        int y = H / 2;
+        layout.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, W / 2f, y, 0));
+        for (int i = 0; i < 10; i++) {
+            y += step;
+            layout.onTouchEvent(MotionEvent.obtain(down, down + 100 * (i + 1), MotionEvent.ACTION_MOVE, W / 2f, y, 0));
+        }
+        assertEquals(10 * step / 3, layout.getChildAt(2).getTop());
+        assertFalse(callback.tryCaptureView(layout.getChildAt(0), 0));
+        layout.onTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_UP, W / 2f, y, 0));
+        assertEquals(slide, ((Enum<?>) field(layout, Enum.class, "PREVIOUS")).name());
+        while (helper.continueSettling(false)) {
+            SystemClock.sleep(16);
+        }
+        int[] tops = new int[4];
+        for (int i = 0; i < 4; i++) {
+            tops[i] = layout.getChildAt(i).getTop();
+        }
+        return tops;
+    }
+
+    /** The layout's public field of this type; for an enum, the one whose type has this constant. */
+    private static Object field(ViewGroup layout, Class<?> type, String... constant) throws Exception {
+        for (Field f : layout.getClass().getFields()) {
+            if (type.isAssignableFrom(f.getType()) && (constant.length == 0
+                    || Arrays.stream(f.getType().getEnumConstants()).anyMatch(c -> c.toString().equals(constant[0])))) {
+                return f.get(layout);
+            }
+        }
+        throw new AssertionError("no field " + type);
+    }
+}
