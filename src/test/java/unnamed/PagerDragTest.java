@@ -12,9 +12,26 @@ import android.view.ViewGroup;
 
 import androidx.customview.widget.ViewDragHelper;
 
+import com.dravorio.game.GameActivity;
+import com.dravorio.game.GameFailedDialog;
+import com.dravorio.game.GameHelpDialog;
+import com.dravorio.game.MainActivity;
+import com.dravorio.game.Welcome;
+import com.dravorio.game.base.AddManager;
+import com.dravorio.game.base.BackDialog;
 import com.dravorio.game.base.BaseActivity;
 import com.dravorio.game.base.BaseMode;
+import com.dravorio.game.base.BaseObserver;
+import com.dravorio.game.base.BitmapUtils;
+import com.dravorio.game.base.ColorUtils;
 import com.dravorio.game.base.Constant;
+import com.dravorio.game.base.MyApp;
+import com.dravorio.game.base.SharedPreUtils;
+import com.dravorio.game.base.StringUtils;
+import com.dravorio.game.base.ToastUtils;
+import com.dravorio.game.base.Utils;
+import com.dravorio.game.view.PieceImageView;
+import com.dravorio.game.view.PinTuView;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -35,7 +52,14 @@ public class PagerDragTest {
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static List<Object[]> copies() {
         return Arrays.asList(new Object[][]{
-                {BaseActivity.VideoDragLayout.class}, {BaseMode.VideoDragLayout.class}, {Constant.VideoDragLayout.class}});
+                {Welcome.VideoDragLayout.class}, {MainActivity.VideoDragLayout.class}, {GameActivity.VideoDragLayout.class},
+                {GameFailedDialog.VideoDragLayout.class}, {GameHelpDialog.VideoDragLayout.class},
+                {PieceImageView.VideoDragLayout.class}, {PinTuView.VideoDragLayout.class},
+                {AddManager.VideoDragLayout.class}, {BackDialog.VideoDragLayout.class}, {BaseActivity.VideoDragLayout.class},
+                {BaseMode.VideoDragLayout.class}, {BaseObserver.VideoDragLayout.class}, {BitmapUtils.VideoDragLayout.class},
+                {ColorUtils.VideoDragLayout.class}, {Constant.VideoDragLayout.class}, {MyApp.VideoDragLayout.class},
+                {SharedPreUtils.VideoDragLayout.class}, {StringUtils.VideoDragLayout.class},
+                {ToastUtils.VideoDragLayout.class}, {Utils.VideoDragLayout.class}});
     }
 
     private final Class<? extends ViewGroup> type;
