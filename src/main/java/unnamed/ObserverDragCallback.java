@@ -1,4 +1,45 @@
-// Placeholder so the tree compiles until issue 5 writes this pager callback.
-package unnamed; import android.view.View; import androidx.customview.widget.ViewDragHelper; public class ObserverDragCallback extends ViewDragHelper.Callback {
-public ObserverDragCallback(com.dravorio.game.base.BaseObserver.VideoDragLayout l){}
-public boolean tryCaptureView(View c,int p){return false;} }
+package unnamed;
+
+import android.view.View;
+
+import com.dravorio.game.base.BaseObserver.VideoDragLayout;
+
+/**
+ * Drag callback of BaseObserver.VideoDragLayout, through the static accessors that layout declares.
+ */
+public class ObserverDragCallback extends PagerDragCallback<VideoDragLayout> {
+    public ObserverDragCallback(VideoDragLayout layout) {
+        super(layout);
+    }
+
+    @Override
+    protected Enum<?> getDragState() {
+        return VideoDragLayout.getDragState(layout);
+    }
+
+    @Override
+    protected void setDragState(String name) {
+        VideoDragLayout.setDragState(layout, VideoDragLayout.DragState.valueOf(name));
+    }
+
+    @Override
+    protected Enum<?> getSlidePosition() {
+        return VideoDragLayout.getSlidePosition(layout);
+    }
+
+    @Override
+    protected View[] getPages() {
+        return new View[]{VideoDragLayout.getFirstChild(layout), VideoDragLayout.getSecondChild(layout),
+                VideoDragLayout.getThirdChild(layout), VideoDragLayout.getFourthChild(layout)};
+    }
+
+    @Override
+    protected void offsetChildren(View changedView, int dy) {
+        VideoDragLayout.offsetChildrenOf(layout, changedView, dy);
+    }
+
+    @Override
+    protected void settleView(View releasedChild, float yvel) {
+        VideoDragLayout.settleViewOf(layout, releasedChild, yvel);
+    }
+}
