@@ -25,7 +25,7 @@ public class CachedImageLoader {
      * thread.
      */
     public static void loadImage(View view, String url) {
-        AssetCacheManager assetCacheManager = AdSdk.getInstance().getAssetCacheManager();
+        AssetCacheManager assetCacheManager = AdManager.getInstance().getAssetCacheManager();
         File file = assetCacheManager.getCachedFile(url);
         if (file == null) {
             AdLog.log(3, getTag(), "Cached asset not available for image:" + url);
@@ -40,7 +40,7 @@ public class CachedImageLoader {
         }
         AdLog.log(3, getTag(), "Cached asset present for image:" + url);
         String absolutePath = file.getAbsolutePath();
-        AdSdk.getInstance().postOnMainHandler(new ImageSetter(absolutePath, view));
+        AdManager.getInstance().postOnMainHandler(new ImageSetter(absolutePath, view));
     }
 
     /**

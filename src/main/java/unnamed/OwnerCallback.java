@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Adapts Owner.refresh to Task, keeping the owner referenced until executed.
  */
-public final class OwnerCallback implements Task {
+public final class OwnerCallback extends Task {
     public final Owner owner;
 
     public OwnerCallback(Owner owner) {

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * A Runnable whose work, safeRun(), can not take down the thread that runs it: whatever it throws
+ * is logged. Subclasses that override run() itself do without that guard.
+ */
+public abstract class SafeRunnable implements Runnable {
+
+    @Override
+    public void run() {
+        try {
+            safeRun();
+        } catch (Throwable t) {
+            AdLog.log(6, "SafeRunnable", "", t);
+        }
+    }
+
+    public void safeRun() {
+    }
+}
