@@ -128,6 +128,6 @@ public final class AgentLifecycleManager {
         AppContextHolder.setEnabled(enabled);
         final ReportingEvent event = new ReportingEvent(AgentLifecycleManager.isEnabled() ?
                 ReportingEvent.State.ENABLED : ReportingEvent.State.DISABLED);
-        EventBus.getInstance().post(event);
+        ListenerRegistry.getInstance().notifyListeners(event);
     }
 }

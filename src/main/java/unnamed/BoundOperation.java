@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.Scheduler;
+
 public final class BoundOperation extends Task {
 
     public final Scheduler scheduler;

@@ -29,11 +29,11 @@ public class CachedImageLoader {
         File file = assetCacheManager.getCachedFile(url);
         if (file == null) {
             AdLog.log(3, getTag(), "Cached asset not available for image:" + url);
-            HttpRequest request = new HttpRequest<>();
+            AsyncRequest<Void, byte[]> request = new AsyncRequest<>();
             request.url = url;
             request.timeoutMs = 40000;
-            request.requestType = HttpTask.RequestType.kGet;
-            request.serializer = new ResponseSerializer();
+            request.requestType = BaseTask.RequestType.kGet;
+            request.responseSink = new ResponseSerializer();
             request.listener = new ImageDownloadListener(assetCacheManager, url, view);
             RequestQueue.getInstance().add(url, request);
             return;

@@ -111,7 +111,7 @@ public final class ListenerRegistry {
         for (String name : names) {
             listenersByName.remove(name, weakListener);
         }
-        namesByListener.removeKey(weakListener);
+        namesByListener.removeAll(weakListener);
     }
 
     /**

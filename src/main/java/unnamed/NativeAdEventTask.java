@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.flurry.android.ads.FlurryAdNativeListener;
+
 /**
  * Delivers one native ad event to the listener on the task runner.
  */
 public final class NativeAdEventTask extends SafeTask {
     public final NativeAdEvent event;
-    public final NativeAdListener listener;
+    public final FlurryAdNativeListener listener;
     public final NativeAdHolder placement;
 
-    public NativeAdEventTask(NativeAdHolder placement, NativeAdEvent event, NativeAdListener listener) {
+    public NativeAdEventTask(NativeAdHolder placement, NativeAdEvent event, FlurryAdNativeListener listener) {
         this.placement = placement;
         this.event = event;
         this.listener = listener;

@@ -1,15 +1,17 @@
 package unnamed;
 
-public final class TileCloseTask extends Task {
-  public final TileAdHost host;
+import com.flurry.sdk.ads.it;
 
-  public TileCloseTask(TileAdHost host) {
+public final class TileCloseTask extends Task {
+  public final it host;
+
+  public TileCloseTask(it host) {
     this.host = host;
   }
 
   @Override
   public final void execute() {
     // Closes the host captured at construction, whenever the task runs.
-    TileAdHost.closeTile(this.host);
+    it.ใ(this.host);
   }
 }

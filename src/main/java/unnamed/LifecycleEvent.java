@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A lifecycle event of the analytics agent.
+ */
+public class LifecycleEvent {
+}

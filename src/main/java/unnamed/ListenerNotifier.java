@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Delivers one message to one listener, on the thread that runs it.
+ */
+public final class ListenerNotifier implements Runnable {
+    public final ListenerRegistry registry;
+    public final PlayerEventListener listener;
+    public final Message2 message;
+
+    public ListenerNotifier(ListenerRegistry registry, PlayerEventListener listener, Message2 message) {
+        this.registry = registry;
+        this.listener = listener;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        listener.onEvent(message);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A module failed to initialise.
+ */
+public class ModuleException extends Exception {
+    public ModuleException(String message) {
+        super(message);
+    }
+}

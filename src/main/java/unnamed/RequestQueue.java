@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Runs the SDK's requests one after another on the ads background thread.
+ */
+public final class RequestQueue {
+    private static final RequestQueue INSTANCE = new RequestQueue();
+
+    public static RequestQueue getInstance() {
+        return INSTANCE;
+    }
+
+    /** The key names the request in the log. */
+    public void add(String key, BaseTask request) {
+        AdLog.log(3, "RequestQueue", "Queued request: " + key);
+        AdManager.getInstance().postOnBackgroundHandler(request::execute);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Flurry tile ad.
+package unnamed;
+
+public class AdTile {
+}

@@ -1,0 +1,20 @@
+// Stand-in for the SDK's media player wrapper: it keeps whether it was stopped and released.
+package unnamed;
+
+public class Player {
+    public boolean stopped;
+    public boolean released;
+
+    /** The working player, or null when there is none or it was released. */
+    public static Player getImpl(Player player) {
+        return player == null || player.released ? null : player;
+    }
+
+    public void stop() {
+        stopped = true;
+    }
+
+    public void release() {
+        released = true;
+    }
+}
