@@ -29,7 +29,7 @@ public class CachedImageLoader {
         File file = assetCacheManager.getCachedFile(url);
         if (file == null) {
             AdLog.log(3, getTag(), "Cached asset not available for image:" + url);
-            AsyncRequest<Void, byte[]> request = new AsyncRequest<>();
+            AsyncRequest request = new AsyncRequest<>();
             request.url = url;
             request.timeoutMs = 40000;
             request.requestType = BaseTask.RequestType.kGet;

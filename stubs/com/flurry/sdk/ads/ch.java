@@ -1,5 +1,6 @@
-// Stand-in for the Flurry ads SDK's network state provider (com.flurry.sdk.ads.ch): it keeps
-// whether the network was connected when it last checked for an activity.
+// Stand-in for the Flurry ads SDK's network state provider (com.flurry.sdk.ads.ch): it listens to
+// the activity events on the listener bus and keeps whether the network was connected when an
+// activity last resumed.
 package com.flurry.sdk.ads;
 
 import android.app.Activity;
@@ -7,10 +8,19 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import unnamed.ActivityLifecycleListener2;
+import unnamed.ActivityStateEvent;
+import unnamed.ListenerRegistry;
+
 public class ch {
     public static String ศ = "NetworkStateProvider";
 
-    public boolean ใ;
+    public volatile boolean ใ;
+    public final ActivityLifecycleListener2 activityListener = new ActivityLifecycleListener2(this);
+
+    public ch() {
+        ListenerRegistry.getInstance().addListenerIfAbsent(ActivityStateEvent.NAME, activityListener);
+    }
 
     public static boolean ศ(ch provider, Activity activity) {
         ConnectivityManager manager =
