@@ -4,7 +4,7 @@ package unnamed;
 
 public class BaseTask {
     public enum RequestType {
-        kGet, kPost
+        kGet
     }
 
     public String url;

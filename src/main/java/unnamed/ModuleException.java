@@ -4,7 +4,4 @@ package unnamed;
  * A module failed to initialise.
  */
 public class ModuleException extends Exception {
-    public ModuleException(String message) {
-        super(message);
-    }
 }

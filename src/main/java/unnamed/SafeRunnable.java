@@ -11,7 +11,7 @@ public abstract class SafeRunnable implements Runnable {
         try {
             safeRun();
         } catch (Throwable t) {
-            AdLog.log(6, "SafeRunnable", "", t);
+            AdLog.log(6, "SafeRunnable", "Task failed", t);
         }
     }
 
