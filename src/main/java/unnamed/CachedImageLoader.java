@@ -25,22 +25,22 @@ public class CachedImageLoader {
      * thread.
      */
     public static void loadImage(View view, String url) {
-        AssetCacheManager assetCacheManager = AdSdk.getInstance().getAssetCacheManager();
+        AssetCacheManager assetCacheManager = AdManager.getInstance().getAssetCacheManager();
         File file = assetCacheManager.getCachedFile(url);
         if (file == null) {
             AdLog.log(3, getTag(), "Cached asset not available for image:" + url);
-            HttpRequest request = new HttpRequest<>();
+            AsyncRequest request = new AsyncRequest<>();
             request.url = url;
             request.timeoutMs = 40000;
-            request.requestType = HttpTask.RequestType.kGet;
-            request.serializer = new ResponseSerializer();
+            request.requestType = BaseTask.RequestType.kGet;
+            request.responseSink = new ResponseSerializer();
             request.listener = new ImageDownloadListener(assetCacheManager, url, view);
             RequestQueue.getInstance().add(url, request);
             return;
         }
         AdLog.log(3, getTag(), "Cached asset present for image:" + url);
         String absolutePath = file.getAbsolutePath();
-        AdSdk.getInstance().postOnMainHandler(new ImageSetter(absolutePath, view));
+        AdManager.getInstance().postOnMainHandler(new ImageSetter(absolutePath, view));
     }
 
     /**

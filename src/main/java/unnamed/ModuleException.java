@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A module failed to initialise.
+ */
+public class ModuleException extends Exception {
+}
