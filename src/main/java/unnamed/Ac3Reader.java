@@ -1,6 +1,9 @@
 package unnamed;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.audio.Ac3Util;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.util.ParsableBitArray;
 
 /**
  * Parses a continuous ac-3 byte stream and extracts individual frames.
@@ -17,7 +20,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
     public int bytesRead;
     public long timeUs;
     public Format format;
-    public final ParsableBits headerBits;
+    public final ParsableBitArray headerBits;
     public final ParsableBytes headerBuffer;
     public final String language;
     public TrackOutput output;
@@ -34,7 +37,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
 
     public Ac3Reader(String language) {
         this.state = 0;
-        this.headerBits = new ParsableBits(new byte[128]);
+        this.headerBits = new ParsableBitArray(new byte[128]);
         this.headerBuffer = new ParsableBytes(this.headerBits.data);
         this.language = language;
     }
@@ -49,7 +52,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
     }
 
     @Override
-    public void createTracks(TrackOutputProvider outputProvider, PayloadReader.TrackIdGenerator idGenerator) {
+    public void createTracks(ExtractorOutput outputProvider, TsPayloadReader.TrackIdGenerator idGenerator) {
         // A new id must be generated before the format and track ids are read.
         idGenerator.generateNewId();
         this.trackId = idGenerator.getFormatId();
@@ -149,15 +152,17 @@ public final class Ac3Reader implements ElementaryStreamReader {
 
     private void parseHeader() {
         this.headerBits.setPosition(0);
-        Ac3Util.SyncFrameInfo frameInfo = Ac3Util.parseSyncFrameInfo(this.headerBits);
+        Ac3Util.SyncFrameInfo frameInfo = Ac3Util.parseAc3SyncframeInfo(this.headerBits);
         // A new format is sent only when the channel count, sample rate or mime type changes.
-        if (this.format == null || frameInfo.channelCount != this.format.φ || frameInfo.sampleRate != this.format.Ӄ || frameInfo.mimeType != this.format.Ҭ) {
-            this.format = Format.ศ(this.trackId, frameInfo.mimeType, null, -1, -1, frameInfo.channelCount, frameInfo.sampleRate, null, null, 0, this.language);
+        if (this.format == null || frameInfo.channelCount != this.format.channelCount || frameInfo.sampleRate != this.format.sampleRate || frameInfo.mimeType != this.format.sampleMimeType) {
+            this.format = new Format.Builder().setId(this.trackId).setSampleMimeType(frameInfo.mimeType)
+                    .setChannelCount(frameInfo.channelCount).setSampleRate(frameInfo.sampleRate)
+                    .setLanguage(this.language).build();
             this.output.format(this.format);
         }
         this.frameSize = frameInfo.frameSize;
         // Duration = samples * 1000000 / rate, computed in long. For example, 1536 samples at
         // 48000 Hz give 32000 µs.
-        this.sampleDurationUs = (frameInfo.sampleCount * 1000000L) / this.format.Ӄ;
+        this.sampleDurationUs = (frameInfo.sampleCount * 1000000L) / this.format.sampleRate;
     }
 }

@@ -4,6 +4,8 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.util.ParsableBitArray;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,7 +45,7 @@ public final class AdtsReader implements ElementaryStreamReader {
 
     public final boolean hasId3;
     public final String language;
-    public final BitReader adtsBits;
+    public final ParsableBitArray adtsBits;
     public final ParsableBytes id3Header;
 
     public String formatId;
@@ -75,7 +77,7 @@ public final class AdtsReader implements ElementaryStreamReader {
     public AdtsReader(boolean hasId3, String language) {
         // The buffer is sized for the largest header, seven bytes with CRC, and is reused for
         // every frame.
-        adtsBits = new BitReader(new byte[HEADER_SIZE + CRC_SIZE]);
+        adtsBits = new ParsableBitArray(new byte[HEADER_SIZE + CRC_SIZE]);
         // The buffer is prefilled with 'I','D','3' because the sync search has already consumed
         // those three bytes.
         id3Header = new ParsableBytes(Arrays.copyOf(ID3_IDENTIFIER, ID3_HEADER_SIZE));
@@ -99,8 +101,8 @@ public final class AdtsReader implements ElementaryStreamReader {
         if (hasId3) {
             idGenerator.generateNewId();
             id3Output = extractorOutput.track(idGenerator.getTrackId(), 4);
-            id3Output.format(Format.createSampleFormat(idGenerator.getFormatId(),
-                    "application/id3", null, -1, null));
+            id3Output.format(new Format.Builder().setId(idGenerator.getFormatId())
+                    .setSampleMimeType("application/id3").build());
         } else {
             // ID3 tags are still parsed without an ID3 track, but their bytes go to a
             // DummyTrackOutput.
@@ -256,10 +258,11 @@ public final class AdtsReader implements ElementaryStreamReader {
             Pair<Integer, Integer> audioParams = AacUtil.parseAudioSpecificConfig(
                     audioSpecificConfig);
 
-            Format format = Format.createAudioSampleFormat(this.formatId,
-                    "audio/mp4a-latm", null, -1, -1, audioParams.second,
-                    audioParams.first, Collections.singletonList(audioSpecificConfig), null, 0,
-                    this.language);
+            Format format = new Format.Builder().setId(this.formatId)
+                    .setSampleMimeType("audio/mp4a-latm").setChannelCount(audioParams.second)
+                    .setSampleRate(audioParams.first)
+                    .setInitializationData(Collections.singletonList(audioSpecificConfig))
+                    .setLanguage(this.language).build();
 
             // An AAC frame holds 1024 samples. For example, at 44100 Hz this gives 1024000000 /
             // 44100 = 23219 µs.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 import java.nio.ByteBuffer;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -33,7 +36,7 @@ public final class AesCtrCipher {
       // Example with 16-byte blocks: offset 35 gives counter block 2 and skips 3 bytes into it.
       long blockNumber = offset / blockSize;
       int blockOffset = (int) (offset % blockSize);
-      cipher.init(mode, new SecretKeySpec(key, TextUtil.split(cipher.getAlgorithm(), "/")[0]),
+      cipher.init(mode, new SecretKeySpec(key, Util.split(cipher.getAlgorithm(), "/")[0]),
           new IvParameterSpec(makeIv(iv, blockNumber)));
       if (blockOffset != 0) {
         // Encrypts throwaway bytes to consume the first blockOffset keystream bytes, leaving

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Cancellable;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class AtomicDisposable extends AtomicReference<Cancellable> implements Disposable {
@@ -22,8 +27,8 @@ public final class AtomicDisposable extends AtomicReference<Cancellable> impleme
                 catch (Exception ex) {
                     // An exception from cancel goes through the fatal check and is then reported
                     // instead of escaping dispose.
-                    ErrorLogger.throwIfFatal(ex);
-                    RxPlugins.onError(ex);
+                    Exceptions.throwIfFatal(ex);
+                    RxJavaPlugins.onError(ex);
                 }
             }
         }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.exoplayer2.audio.AudioSink;
+
 import android.media.AudioTrack;
 
 public class AudioTrackReleaser extends Thread {
     public final AudioTrack track;
 
-    public AudioTrackReleaser(AudioPlayer owner, AudioTrack track) {
+    public AudioTrackReleaser(AudioSink owner, AudioTrack track) {
         this.owner = owner;
         this.track = track;
     }
@@ -16,5 +18,5 @@ public class AudioTrackReleaser extends Thread {
         track.release();
     }
 
-    public final AudioPlayer owner;
+    public final AudioSink owner;
 }

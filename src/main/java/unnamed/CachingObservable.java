@@ -1,10 +1,15 @@
 package unnamed;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.CompletableSource;
+import io.reactivex.disposables.Disposable;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 // Subscribes to the source once and replays its terminal event to every observer.
-public final class CachingObservable extends Observable implements Observer {
+public final class CachingObservable extends Completable implements CompletableObserver {
     
     /**
      * The boolean is the disposed flag, and compareAndSet lets only the first dispose remove the
@@ -12,9 +17,9 @@ public final class CachingObservable extends Observable implements Observer {
      */
     final class PublishInner extends AtomicBoolean implements Disposable {
         public static final long serialVersionUID = 8943152917179642732L;
-        public final Observer downstream;
+        public final CompletableObserver downstream;
         
-        public PublishInner(final Observer downstream) {
+        public PublishInner(final CompletableObserver downstream) {
             this.downstream = downstream;
         }
         
@@ -37,7 +42,7 @@ public final class CachingObservable extends Observable implements Observer {
      */
     public static final PublishInner[] EMPTY;
     public static final PublishInner[] TERMINATED;
-    public final Source source;
+    public final CompletableSource source;
     public final AtomicReference<PublishInner[]> observers;
     public final AtomicBoolean subscribed;
     public Throwable error;
@@ -47,14 +52,14 @@ public final class CachingObservable extends Observable implements Observer {
         TERMINATED = new PublishInner[0];
     }
     
-    public CachingObservable(final Source source) {
+    public CachingObservable(final CompletableSource source) {
         this.source = source;
         this.observers = new AtomicReference<PublishInner[]>(CachingObservable.EMPTY);
         this.subscribed = new AtomicBoolean();
     }
     
     @Override
-    public void subscribeActual(final Observer observer) {
+    public void subscribeActual(final CompletableObserver observer) {
         final PublishInner inner = new PublishInner(observer);
         // onSubscribe comes first so the observer can dispose at once; an inner disposed there is
         // removed right after add.

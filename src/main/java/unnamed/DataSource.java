@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.upstream.TransferListener;
+
+import com.google.android.exoplayer2.upstream.DataSpec;
+
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
@@ -9,15 +13,20 @@ import java.io.IOException;
 /**
  * Reads data described by a DataSpec: open it, read into caller buffers, then close it.
  */
-public interface DataSource {
+public interface DataSource extends com.google.android.exoplayer2.upstream.DataSource {
 
-    interface Factory {
+    interface Factory extends com.google.android.exoplayer2.upstream.DataSource.Factory {
         /**
          * Creates a new {@link DataSource}.
          *
          * @return A new {@link DataSource}.
          */
         DataSource createDataSource();
+    }
+
+    /** This source reports its transfers to no listener. */
+    @Override
+    default void addTransferListener(TransferListener transferListener) {
     }
 
     void close() throws IOException;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 /**
  * Only the first subscription that passes SubscriptionValidator is stored and started.
  */
@@ -12,7 +17,7 @@ public abstract class DeferredSubscription<T> implements Subscriber<T> {
   }
 
   @Override public final void onSubscribe(Subscription subscription) {
-    if (SubscriptionValidator.validate(this.subscription, subscription, getClass())) {
+    if (EndConsumerHelper.validate(this.subscription, subscription, getClass())) {
       this.subscription = subscription;
       // Runs after the field is set, so a request made in onStart reaches upstream and is not
       // dropped by the null check in request.
@@ -29,7 +34,7 @@ public abstract class DeferredSubscription<T> implements Subscriber<T> {
 
   public final void cancelSubscription() {
     Subscription subscription = this.subscription;
-    this.subscription = SubscriptionState.CANCELLED;
+    this.subscription = SubscriptionHelper.CANCELLED;
     subscription.cancel();
   }
 }

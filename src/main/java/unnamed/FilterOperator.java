@@ -1,47 +1,57 @@
 package unnamed;
 
+import io.reactivex.Flowable;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.subscriptions.DeferredScalarSubscription;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
+
 /**
  * Emits true if every item matches the predicate, or false as soon as one does not.
  */
 public final class FilterOperator<T> extends UpstreamOperator<T, Boolean> {
 
-    public final ItemPredicate<? super T> predicate;
+    public final Predicate<? super T> predicate;
 
-    public FilterOperator(FlowSource<T> source, ItemPredicate<? super T> predicate) {
+    public FilterOperator(Flowable<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
-    public void subscribeActual(StreamSubscriber<? super Boolean> observer) {
-        FlowSource<T> upstreamSource = this.source;
+    public void subscribeActual(Subscriber<? super Boolean> observer) {
+        Flowable<T> upstreamSource = this.source;
         upstreamSource.subscribe(new FilterSubscriber<>(observer, predicate));
     }
 
     /**
      * Emits exactly one Boolean, or one error, downstream.
      */
-    static final class FilterSubscriber<T> extends DeferredValueSubscription<Boolean> implements FlowSubscriber<T> {
+    static final class FilterSubscriber<T> extends DeferredScalarSubscription<Boolean> implements FlowableSubscriber<T> {
 
         public static final long serialVersionUID = -3521127104134758517L;
 
-        public final ItemPredicate<? super T> predicate;
+        public final Predicate<? super T> predicate;
 
-        public StreamSubscription upstream;
+        public Subscription upstream;
 
         public boolean done;
 
-        public FilterSubscriber(StreamSubscriber<? super Boolean> actual, ItemPredicate<? super T> predicate) {
+        public FilterSubscriber(Subscriber<? super Boolean> actual, Predicate<? super T> predicate) {
             super(actual);
             this.predicate = predicate;
         }
 
         @Override
-        public void onSubscribe(StreamSubscription s) {
-            if (Subscriptions.validate(this.upstream, s)) {
+        public void onSubscribe(Subscription s) {
+            if (SubscriptionHelper.validate(this.upstream, s)) {
                 this.upstream = s;
 
-                actual.onSubscribe(this);
+                downstream.onSubscribe(this);
 
                 // Requests everything at once. Items are only tested and dropped, so demand is
                 // never passed upstream item by item.
@@ -60,7 +70,7 @@ public final class FilterOperator<T> extends UpstreamOperator<T, Boolean> {
             try {
                 b = predicate.test(t);
             } catch (Throwable e) {
-                FatalErrors.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 upstream.cancel();
                 onError(e);
                 return;
@@ -81,12 +91,12 @@ public final class FilterOperator<T> extends UpstreamOperator<T, Boolean> {
             // Once a result has been emitted, a late error goes to the global hook instead of
             // downstream.
             if (done) {
-                ErrorHooks.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;
 
-            actual.onError(t);
+            downstream.onError(t);
         }
 
         @Override

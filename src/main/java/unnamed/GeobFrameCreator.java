@@ -9,8 +9,8 @@ public final class GeobFrameCreator implements Parcelable.Creator<GeobFrame> {
 
     @Override
     public GeobFrame createFromParcel(Parcel in) {
-        // Reading the fields is left to GeobFrame's Parcel constructor.
-        return new GeobFrame(in);
+        // Reading the fields is left to GeobFrame's own creator, as its Parcel constructor is not public.
+        return GeobFrame.CREATOR.createFromParcel(in);
     }
 
     @Override

@@ -5,6 +5,30 @@ import android.os.Handler;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayerLibraryInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.CompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.MediaPeriod;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.SinglePeriodTimeline;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
+import com.google.android.exoplayer2.source.hls.HlsMediaPeriod;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 import java.io.IOException;
 import java.util.List;
 
@@ -12,11 +36,11 @@ import java.util.List;
  * A {@link MediaSource} for HLS streams.
  */
 public final class HlsMediaSource extends BaseMediaSource
-    implements HlsPlaylistTracker.PlaylistEventListener {
+    implements HlsPlaylistTracker.PrimaryPlaylistListener {
 
   static {
     // Runs once, when the class is first initialized, before any builder or source can be used.
-    NativeLoader.loadLibrary("goog.exo.hls");
+    ExoPlayerLibraryInfo.registerModule("goog.exo.hls");
   }
 
   /** Creates {@link HlsMediaSource HlsMediaSources}. */
@@ -26,7 +50,7 @@ public final class HlsMediaSource extends BaseMediaSource
 
     public HlsExtractorFactory extractorFactory;
     @Nullable public HlsPlaylistTracker playlistParserFactory;
-    @Nullable public TrackerFactories.Factory<HlsPlaylist> playlistTrackerFactory;
+    @Nullable public ParsingLoadable.Parser<HlsPlaylist> playlistTrackerFactory;
     @Nullable public Object tag;
     public CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory;
     public int minLoadableRetryCount;
@@ -41,7 +65,7 @@ public final class HlsMediaSource extends BaseMediaSource
      *
      * @param dataSourceFactory A data source factory, wrapped in a {@link DataSourceAdapter}.
      */
-    public Builder(DataSource.DataSourceFactory dataSourceFactory) {
+    public Builder(DataSource.Factory dataSourceFactory) {
       this(new DataSourceAdapter(dataSourceFactory));
     }
 
@@ -109,7 +133,7 @@ public final class HlsMediaSource extends BaseMediaSource
      * @return This builder.
      */
     public Builder setPlaylistTrackerFactory(
-        TrackerFactories.Factory<HlsPlaylist> playlistTrackerFactory) {
+        ParsingLoadable.Parser<HlsPlaylist> playlistTrackerFactory) {
       Assertions.checkState(!created);
       // The two tracker setters exclude each other: whichever is set first wins and the other call
       // fails.
@@ -123,7 +147,7 @@ public final class HlsMediaSource extends BaseMediaSource
      * Sets the {@link HlsPlaylistTracker} for use by created {@link HlsMediaSource HlsMediaSources}.
      *
      * <p>This setter must not be used in combination with {@link
-     * #setPlaylistTrackerFactory(TrackerFactories.Factory)}.
+     * #setPlaylistTrackerFactory(ParsingLoadable.Parser)}.
      *
      * <p>The default is a {@link DefaultHlsPlaylistTracker}.
      *
@@ -189,13 +213,15 @@ public final class HlsMediaSource extends BaseMediaSource
       // the tracker factory, or a default one, with the same data source factory and retry count
       // as the segments.
       if (playlistParserFactory == null) {
-        TrackerFactories.Factory<HlsPlaylist> factory = playlistTrackerFactory;
+        ParsingLoadable.Parser<HlsPlaylist> factory = playlistTrackerFactory;
         if (factory == null) {
-          factory = new DefaultPlaylistTrackerFactory();
+          factory = new HlsPlaylistParser();
         }
         playlistParserFactory =
             new DefaultHlsPlaylistTracker(
-                dataSourceFactory, minLoadableRetryCount, factory);
+                dataSourceFactory::createTrackOutput,
+                new DefaultLoadErrorHandlingPolicy(minLoadableRetryCount),
+                new PlaylistParserFactory(factory));
       }
       return new HlsMediaSource(
           playlistUri,
@@ -239,6 +265,7 @@ public final class HlsMediaSource extends BaseMediaSource
   public final int minLoadableRetryCount;
   public final HlsPlaylistTracker playlistTracker;
   public final @Nullable Object tag;
+  @Nullable public TransferListener mediaTransferListener;
 
   /**
    * @deprecated Use {@link Builder} instead.
@@ -246,7 +273,7 @@ public final class HlsMediaSource extends BaseMediaSource
   @Deprecated
   public HlsMediaSource(
       Uri playlistUri,
-      DataSource.DataSourceFactory dataSourceFactory,
+      DataSource.Factory dataSourceFactory,
       Handler eventHandler,
       MediaSourceEventListener eventListener) {
     this(playlistUri, dataSourceFactory, DEFAULT_MIN_LOADABLE_RETRY_COUNT, eventHandler,
@@ -259,7 +286,7 @@ public final class HlsMediaSource extends BaseMediaSource
   @Deprecated
   public HlsMediaSource(
       Uri playlistUri,
-      DataSource.DataSourceFactory dataSourceFactory,
+      DataSource.Factory dataSourceFactory,
       int minLoadableRetryCount,
       Handler eventHandler,
       MediaSourceEventListener eventListener) {
@@ -270,7 +297,7 @@ public final class HlsMediaSource extends BaseMediaSource
         minLoadableRetryCount,
         eventHandler,
         eventListener,
-        new DefaultPlaylistTrackerFactory());
+        new HlsPlaylistParser());
   }
 
   /**
@@ -284,7 +311,7 @@ public final class HlsMediaSource extends BaseMediaSource
       int minLoadableRetryCount,
       Handler eventHandler,
       MediaSourceEventListener eventListener,
-      TrackerFactories.Factory<HlsPlaylist> playlistParser) {
+      ParsingLoadable.Parser<HlsPlaylist> playlistParser) {
     // Defaults: a new composite loader factory, chunkless preparation off and no tag.
     this(
         playlistUri,
@@ -293,7 +320,9 @@ public final class HlsMediaSource extends BaseMediaSource
         new DefaultCompositeSequenceableLoaderFactory(),
         minLoadableRetryCount,
         new DefaultHlsPlaylistTracker(
-            dataSourceFactory, minLoadableRetryCount, new DefaultPlaylistTrackerFactory()),
+            dataSourceFactory::createTrackOutput,
+            new DefaultLoadErrorHandlingPolicy(minLoadableRetryCount),
+            new PlaylistParserFactory(playlistParser)),
         false,
         null);
     // Handler and listener must both be present for registration.
@@ -333,18 +362,18 @@ public final class HlsMediaSource extends BaseMediaSource
   }
 
   @Override
-  public void prepareSourceInternal(ConcatenatedSource mediaTransferListener,
-      boolean isTopLevelSourceAd) {
+  public void prepareSourceInternal(@Nullable TransferListener mediaTransferListener) {
+    this.mediaTransferListener = mediaTransferListener;
     MediaSourceEventListener.EventDispatcher eventDispatcher =
         createEventDispatcher(/* mediaPeriodId= */ null);
     // The source passes itself as the listener, so each refreshed playlist reaches
-    // onPlaylistChanged. The dispatcher has no period id because these events belong to the
+    // onPrimaryPlaylistRefreshed. The dispatcher has no period id because these events belong to the
     // source, not a period.
     playlistTracker.start(uri, eventDispatcher, /* listener= */ this);
   }
 
   @Override
-  public void stopPlaylistTracker() {
+  public void releaseSourceInternal() {
     // Checked before stopping, so a null tracker is skipped.
     if (playlistTracker != null) {
       playlistTracker.stop();
@@ -358,20 +387,26 @@ public final class HlsMediaSource extends BaseMediaSource
   }
 
   @Override
-  public MediaPeriod createPeriod(MediaPeriodId id, AdCollection adCollection) {
-    // This source exposes exactly one period, so any other index is a caller error.
-    Assertions.checkArgument(id.periodIndex == 0);
+  public MediaPeriod createPeriod(MediaPeriodId id, Allocator allocator, long startPositionUs) {
     // Each period gets a dispatcher tagged with its own id.
     MediaSourceEventListener.EventDispatcher eventDispatcher = createEventDispatcher(id);
     return new HlsMediaPeriod(
         extractorFactory,
         playlistTracker,
-        dataSourceFactory,
-        minLoadableRetryCount,
+        dataSourceFactory::createTrackOutput,
+        mediaTransferListener,
+        /* cmcdConfiguration= */ null,
+        DrmSessionManager.DRM_UNSUPPORTED,
+        createDrmEventDispatcher(id),
+        new DefaultLoadErrorHandlingPolicy(minLoadableRetryCount),
         eventDispatcher,
-        adCollection,
+        allocator,
         compositeSequenceableLoaderFactory,
-        allowChunklessPreparation);
+        allowChunklessPreparation,
+        /* metadataType= */ 1,
+        /* useSessionKeys= */ false,
+        getPlayerId(),
+        /* timestampAdjusterInitializationTimeoutMs= */ 0);
   }
 
   @Override
@@ -379,10 +414,15 @@ public final class HlsMediaSource extends BaseMediaSource
     ((HlsMediaPeriod) mediaPeriod).release();
   }
 
-  // PlaylistEventListener implementation.
+  @Override
+  public MediaItem getMediaItem() {
+    return new MediaItem.Builder().setUri(uri).setTag(tag).build();
+  }
+
+  // PrimaryPlaylistListener implementation.
 
   @Override
-  public void onPlaylistChanged(HlsMediaPlaylist playlist) {
+  public void onPrimaryPlaylistRefreshed(HlsMediaPlaylist playlist) {
     // Stays -9223372036854775807L (Long.MIN_VALUE + 1) unless the playlist has a program date
     // time. This is the same value that startOffsetUs uses below for "no offset".
     long windowStartTimeMs = -9223372036854775807L;
@@ -396,6 +436,8 @@ public final class HlsMediaSource extends BaseMediaSource
       presentationStartTimeMs = windowStartTimeMs;
     }
     long startOffsetUs = playlist.startOffsetUs;
+    // The manifest pairs the multivariant playlist with the media playlist just received.
+    HlsManifest manifest = new HlsManifest(playlistTracker.getMultivariantPlaylist(), playlist);
     SinglePeriodTimeline timeline;
     if (playlistTracker.isLive()) {
       // Position of this window inside the period that began at the first loaded playlist. For
@@ -427,12 +469,15 @@ public final class HlsMediaSource extends BaseMediaSource
           new SinglePeriodTimeline(
               presentationStartTimeMs,
               windowStartTimeMs,
+              /* elapsedRealtimeEpochOffsetMs= */ C.TIME_UNSET,
               periodDurationUs,
               playlist.durationUs,
               offsetInFirstPeriodUs,
               defaultStartPositionUs,
               /* isSeekable= */ true,
               /* isDynamic= */ !playlist.hasEndTag,
+              /* isLive= */ true,
+              manifest,
               tag);
     } else /* not live */ {
       // Not live: start at 0 unless the playlist gives an offset. Period and window both span the
@@ -443,16 +488,18 @@ public final class HlsMediaSource extends BaseMediaSource
           new SinglePeriodTimeline(
               presentationStartTimeMs,
               windowStartTimeMs,
+              /* elapsedRealtimeEpochOffsetMs= */ C.TIME_UNSET,
               playlist.durationUs,
               playlist.durationUs,
               /* windowOffsetInFirstPeriodUs= */ 0,
               defaultStartPositionUs,
               /* isSeekable= */ true,
               /* isDynamic= */ false,
+              /* isLive= */ false,
+              manifest,
               tag);
     }
-    // The manifest pairs the master playlist with the media playlist just received.
-    refreshSourceInfo(timeline, new HlsManifest(playlistTracker.getMasterPlaylist(), playlist));
+    refreshSourceInfo(timeline);
   }
 
 }

@@ -20,7 +20,7 @@ public class InitThread extends Thread {
             // Release the waiting thread, then initialize while holding the owner's lock.
             this.ready.open();
             StateHolder2.initialize(owner);
-            StateHolder2.getListener(owner).onInitialized();
+            StateHolder2.getListener(owner).onCacheInitialized();
         }
     }
 }

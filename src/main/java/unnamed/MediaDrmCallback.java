@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+
 import androidx.annotation.Nullable;
 
 import java.util.UUID;
@@ -8,7 +10,7 @@ public interface MediaDrmCallback {
     /**
      * Both requests are keyed by the DRM scheme UUID. The third argument may be null.
      */
-    byte[] executeKeyRequest(UUID uuid, DrmRequests.KeyRequest keyRequest, @Nullable String str) throws Exception;
+    byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest keyRequest, @Nullable String str) throws Exception;
 
-    byte[] executeProvisionRequest(UUID uuid, DrmRequests.ProvisionRequest provisionRequest) throws Exception;
+    byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest provisionRequest) throws Exception;
 }

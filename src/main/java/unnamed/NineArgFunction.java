@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.annotations.NonNull;
+
 /**
  * A functional interface that has a {@code apply(with 9 args)} method.
  * @param <T1> the first argument type

@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.Util;
+
 import java.io.EOFException;
 import java.io.IOException;
 
 public final class OggPageHeader {
-  public static final int CAPTURE_PATTERN = MediaUtil.toIntegerCode("OggS");
+  public static final int CAPTURE_PATTERN = Util.getIntegerCodeForString("OggS");
   /**
    * Fixed part of a page header, in bytes.
    */
@@ -46,7 +49,7 @@ public final class OggPageHeader {
     payloadSize = 0;
   }
 
-  public boolean readPageHeader(MediaInput input, boolean quiet) throws IOException, InterruptedException {
+  public boolean readPageHeader(ExtractorInput input, boolean quiet) throws IOException, InterruptedException {
     // Both resets come first, so a failed read leaves the fields zeroed.
     scratch.reset();
     reset();
@@ -68,7 +71,7 @@ public final class OggPageHeader {
       if (quiet) {
         return false;
       } else {
-        throw new MediaParseException("expected OggS capture pattern at begin of page");
+        throw new ParserException("expected OggS capture pattern at begin of page");
       }
     }
     this.revision = scratch.readUnsignedByte();
@@ -76,7 +79,7 @@ public final class OggPageHeader {
       if (quiet) {
         return false;
       } else {
-        throw new MediaParseException("unsupported bit stream revision");
+        throw new ParserException("unsupported bit stream revision");
       }
     }
     headerType = scratch.readUnsignedByte();

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Seek map over raw PCM data, in fixed-size frames from dataStart for dataSize bytes.
  */
@@ -73,7 +77,7 @@ public final class PcmSeekMap implements SeekMap {
     public final SeekMap.SeekPoints getSeekPoints(long timeUs) {
         // Rounds down to a frame boundary and clamps to the last frame's start. With 176400
         // bytes/s, 4-byte frames and timeUs 500001, this gives 88200.
-        long position = MathUtil.clamp((((((long) this.bytesPerSecond) * timeUs) / 1000000) / ((long) this.bytesPerFrame)) * ((long) this.bytesPerFrame), 0, this.dataSize - ((long) this.bytesPerFrame));
+        long position = Util.constrainValue((((((long) this.bytesPerSecond) * timeUs) / 1000000) / ((long) this.bytesPerFrame)) * ((long) this.bytesPerFrame), 0, this.dataSize - ((long) this.bytesPerFrame));
         long offset = this.dataStart + position;
         long seekTimeUs = getTimeForPosition(offset);
         SeekPoint seekPoint = new SeekPoint(seekTimeUs, offset);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.IllegalSeekPositionException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.util.Assertions;
+
 import android.os.Handler;
 
 import androidx.annotation.Nullable;
@@ -55,9 +60,9 @@ public final class PlayerMessage {
          *
          * @param messageType The message type.
          * @param payload     The message payload.
-         * @throws TargetException If an error occurred whilst handling the message.
+         * @throws ExoPlaybackException If an error occurred whilst handling the message.
          */
-        void handleMessage(int messageType, Object payload) throws TargetException;
+        void handleMessage(int messageType, Object payload) throws ExoPlaybackException;
     }
 
     public PlayerMessage setPayload(@Nullable Object payload) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.Assertions;
+
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
@@ -24,10 +27,10 @@ public final class ThrottledDataSource implements DataSource {
     public ThrottledDataSource( DataSource upstream,PriorityThrottle throttler, int priority ) {
         // Both collaborators are checked at construction, so open and read never see a null
         // throttle or upstream.
-        Checks.checkNotNull(upstream);
+        Assertions.checkNotNull(upstream);
         this.upstream = upstream;
 
-        Checks.checkNotNull(throttler);
+        Assertions.checkNotNull(throttler);
         this.throttler = throttler;
 
         this.priority = priority;

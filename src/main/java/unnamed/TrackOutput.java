@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Format;
@@ -22,14 +24,14 @@ public interface TrackOutput {
     /**
      * Called to write sample data to the output.
      *
-     * @param input An {@link MediaInput} from which to read the sample data.
+     * @param input An {@link ExtractorInput} from which to read the sample data.
      * @param length The maximum length to read from {@code input}.
      * @param allowEndOfInput Whether reaching the end of the input is allowed.
      * @return The number of bytes appended.
      * @throws IOException If an error occurs reading from the input.
      * @throws InterruptedException If the thread is interrupted.
      */
-    int read(MediaInput input, int length, boolean allowEndOfInput) throws IOException,
+    int read(ExtractorInput input, int length, boolean allowEndOfInput) throws IOException,
                                                                            InterruptedException;
 
     /**

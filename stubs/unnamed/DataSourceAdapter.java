@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Stand-in for older ExoPlayer's DefaultHlsDataSourceFactory on the project's types: every data
+ * type is read with a data source from the one factory.
+ */
+public final class DataSourceAdapter implements TrackOutputFactory {
+
+    public final DataSource.Factory dataSourceFactory;
+
+    public DataSourceAdapter(DataSource.Factory dataSourceFactory) {
+        this.dataSourceFactory = dataSourceFactory;
+    }
+
+    @Override
+    public DataSource createTrackOutput(int trackType) {
+        return dataSourceFactory.createDataSource();
+    }
+}

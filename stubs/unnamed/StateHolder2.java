@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.google.android.exoplayer2.upstream.cache.CacheEvictor;
+
+/**
+ * Stand-in for ExoPlayer's SimpleCache as its initialisation thread reaches it (2.19.1 keeps these
+ * members private): the cache's evictor, and whether the cache has been initialised.
+ */
+public class StateHolder2 {
+
+    public final CacheEvictor evictor;
+    public boolean initialized;
+
+    public StateHolder2(CacheEvictor evictor) {
+        this.evictor = evictor;
+    }
+
+    public static void initialize(StateHolder2 owner) {
+        owner.initialized = true;
+    }
+
+    public static CacheEvictor getListener(StateHolder2 owner) {
+        return owner.evictor;
+    }
+}
