@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Stand-in for the player type older ExoPlayer's factory returned from renderers.
+ */
+public interface ConcatenatedSource {
+}

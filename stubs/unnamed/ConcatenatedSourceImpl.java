@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.google.android.exoplayer2.LoadControl;
+import com.google.android.exoplayer2.Renderer;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.util.Clock;
+
+/**
+ * Stand-in for the player older ExoPlayer built from renderers (2.19.1's is built only from a
+ * Context): it holds the parts LoaderFactory wires together and plays nothing.
+ */
+public final class ConcatenatedSourceImpl implements ConcatenatedSource {
+    public final Renderer[] renderers;
+    public final TrackSelector trackSelector;
+    public final LoadControl loadControl;
+    public final Clock clock;
+
+    public ConcatenatedSourceImpl(Renderer[] renderers, TrackSelector trackSelector,
+                                  LoadControl loadControl, Clock clock) {
+        this.renderers = renderers;
+        this.trackSelector = trackSelector;
+        this.loadControl = loadControl;
+        this.clock = clock;
+    }
+}
