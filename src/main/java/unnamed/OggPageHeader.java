@@ -83,8 +83,8 @@ public final class OggPageHeader {
       }
     }
     headerType = scratch.readUnsignedByte();
-    streamSerialNumber = scratch.readLittleEndianLong();
-    granulePosition = scratch.readLittleEndianUnsignedInt();
+    granulePosition = scratch.readLittleEndianLong();
+    streamSerialNumber = scratch.readLittleEndianUnsignedInt();
     pageSequenceNumber = scratch.readLittleEndianUnsignedInt();
     checksum = scratch.readLittleEndianUnsignedInt();
     pageSegmentCount = scratch.readUnsignedByte();
