@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.google.android.exoplayer2.audio.AudioSink;
-
 import android.media.AudioTrack;
+
+import com.google.android.exoplayer2.audio.AudioSink;
 
 public class AudioTrackReleaser extends Thread {
     public final AudioTrack track;

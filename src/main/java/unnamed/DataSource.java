@@ -1,12 +1,11 @@
 package unnamed;
 
-import com.google.android.exoplayer2.upstream.TransferListener;
-
-import com.google.android.exoplayer2.upstream.DataSpec;
-
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.io.IOException;
 

@@ -1,8 +1,8 @@
 package unnamed;
 
-import com.google.android.exoplayer2.drm.ExoMediaDrm;
-
 import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
 
 import java.util.UUID;
 

@@ -1,13 +1,13 @@
 package unnamed;
 
+import android.os.Handler;
+
+import androidx.annotation.Nullable;
+
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.IllegalSeekPositionException;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.util.Assertions;
-
-import android.os.Handler;
-
-import androidx.annotation.Nullable;
 
 /**
  * A message for a Target at a timeline position. Every setter asserts !isSent, so the message is

@@ -1,10 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.source.chunk.Chunk;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.util.Assertions;
-
-import com.google.android.exoplayer2.Format;
 
 /**
  * This chunk's count is derived from a last index that may be unknown.

@@ -1,11 +1,11 @@
 package unnamed;
 
-import com.google.android.exoplayer2.upstream.DataSpec;
-import com.google.android.exoplayer2.util.Assertions;
-
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
+
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.io.IOException;
 

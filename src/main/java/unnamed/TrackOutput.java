@@ -1,10 +1,9 @@
 package unnamed;
 
-import com.google.android.exoplayer2.extractor.ExtractorInput;
-
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 import java.io.IOException;
 import java.util.Arrays;
