@@ -367,8 +367,8 @@ public final class HlsMediaSource extends BaseMediaSource
     MediaSourceEventListener.EventDispatcher eventDispatcher =
         createEventDispatcher(/* mediaPeriodId= */ null);
     // The source passes itself as the listener, so each refreshed playlist reaches
-    // onPrimaryPlaylistRefreshed. The dispatcher has no period id because these events belong to the
-    // source, not a period.
+    // onPrimaryPlaylistRefreshed. The dispatcher has no period id because these events belong to
+    // the source, not a period.
     playlistTracker.start(uri, eventDispatcher, /* listener= */ this);
   }
 
