@@ -11,11 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Parcel;
 import android.text.Layout;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.IllegalSeekPositionException;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
@@ -23,6 +27,7 @@ import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
 import com.google.android.exoplayer2.metadata.id3.GeobFrame;
 import com.google.android.exoplayer2.metadata.id3.PrivFrame;
+import com.google.android.exoplayer2.source.SinglePeriodTimeline;
 import com.google.android.exoplayer2.upstream.ByteArrayDataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.util.PriorityTaskManager;
@@ -323,6 +328,44 @@ public class MediaPiecesTest {
         parcel.setDataPosition(0);
         assertEquals(priv, new PrivFrameCreator().createFromParcel(parcel));
         assertEquals(2, new PrivFrameCreator().newArray(2).length);
+    }
+
+    @Test
+    public void playerMessageIsFixedOnceSentAndReportsDelivery() throws Exception {
+        Timeline timeline = new SinglePeriodTimeline(1_000_000, true, false, false, null,
+                MediaItem.fromUri(Uri.EMPTY));
+        HandlerThread target = new HandlerThread("target");
+        target.start();
+        List<PlayerMessage> sent = new ArrayList<>();
+        PlayerMessage message = new PlayerMessage(sent::add, (type, payload) -> { }, timeline, 0,
+                new Handler(target.getLooper()));
+        try {
+            message.setPosition(1, 0);
+            fail();
+        } catch (IllegalSeekPositionException expected) {
+        }
+        message.setType(3).setPayload("x").setPosition(0, 500).setDeleteAfterDelivery(false).send();
+        assertEquals(Arrays.asList(message), sent);
+        try {
+            message.setType(4);
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        new Thread(() -> message.markAsProcessed(true)).start();
+        assertTrue(message.blockUntilDelivered());
+
+        PlayerMessage repeating = new PlayerMessage(sent::add, (type, payload) -> { }, timeline, 0,
+                new Handler(target.getLooper())).setDeleteAfterDelivery(false);
+        try {
+            repeating.send();
+            fail();
+        } catch (IllegalArgumentException expected) {
+        }
+        PlayerMessage canceled = new PlayerMessage(sent::add, (type, payload) -> { }, timeline, 0,
+                new Handler(target.getLooper())).send().cancel();
+        assertTrue(canceled.isCanceled());
+        assertFalse(canceled.blockUntilDelivered());
+        target.quit();
     }
 
     private static Timeline.Window prepare(String playlist) throws Exception {
