@@ -2,13 +2,15 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+
 import java.util.UUID;
 
 public interface MediaDrmCallback {
     /**
      * Both requests are keyed by the DRM scheme UUID. The third argument may be null.
      */
-    byte[] executeKeyRequest(UUID uuid, DrmRequests.KeyRequest keyRequest, @Nullable String str) throws Exception;
+    byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest keyRequest, @Nullable String str) throws Exception;
 
-    byte[] executeProvisionRequest(UUID uuid, DrmRequests.ProvisionRequest provisionRequest) throws Exception;
+    byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest provisionRequest) throws Exception;
 }

@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -22,14 +23,14 @@ public interface TrackOutput {
     /**
      * Called to write sample data to the output.
      *
-     * @param input An {@link MediaInput} from which to read the sample data.
+     * @param input An {@link ExtractorInput} from which to read the sample data.
      * @param length The maximum length to read from {@code input}.
      * @param allowEndOfInput Whether reaching the end of the input is allowed.
      * @return The number of bytes appended.
      * @throws IOException If an error occurs reading from the input.
      * @throws InterruptedException If the thread is interrupted.
      */
-    int read(MediaInput input, int length, boolean allowEndOfInput) throws IOException,
+    int read(ExtractorInput input, int length, boolean allowEndOfInput) throws IOException,
                                                                            InterruptedException;
 
     /**
