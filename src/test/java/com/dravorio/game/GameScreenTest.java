@@ -21,7 +21,6 @@ import com.dravorio.game.base.SharedPreUtils;
 import com.dravorio.game.view.PieceImageView;
 import com.dravorio.game.view.PinTuView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,27 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
 /** Jobs 4 to 11: the game screen as the main screen's start button opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class GameScreenTest {
-    private final TestScheduler timers = new TestScheduler();
+public class GameScreenTest extends ScreenTestBase {
     private GameActivity game;
     private PinTuView board;
-
-    @Before
-    public void routeTimers() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> timers);
-    }
-
-    @After
-    public void resetTimers() {
-        RxJavaPlugins.reset();
-    }
 
     private void open(int storedLevel) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -61,11 +45,6 @@ public class GameScreenTest {
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         board = game.findViewById(R.id.game_view);
         idle(0);
-    }
-
-    private void idle(long millis) {
-        timers.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void animate() {

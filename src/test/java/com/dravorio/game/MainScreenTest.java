@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.dravorio.game.base.AddManager;
 import com.dravorio.game.base.BackDialog;
 import com.dravorio.game.base.MyApp;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,35 +23,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 import unnamed.InterstitialAd2;
 
 /** Jobs 2, 3 and 12: the main screen's start button, its back dialog and its ads. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private final TestScheduler timers = new TestScheduler();
+public class MainScreenTest extends ScreenTestBase {
     private MainActivity main;
 
     @Before
     public void openMain() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> timers);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(0);
-    }
-
-    @After
-    public void resetTimers() {
-        RxJavaPlugins.reset();
-    }
-
-    private void idle(long millis) {
-        timers.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private BackDialog backDialog() {

@@ -7,40 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.TimeUnit;
-
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
-
 /** Job 1: the launcher's splash opens the main screen after 2.5 s and closes 1 s later. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private final TestScheduler timers = new TestScheduler();
-
-    @Before
-    public void routeTimers() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> timers);
-    }
-
-    @After
-    public void resetTimers() {
-        RxJavaPlugins.reset();
-    }
-
-    private void idle(long millis) {
-        timers.advanceTimeBy(millis, TimeUnit.MILLISECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class StartTest extends ScreenTestBase {
 
     @Test
     public void splashOpensMainThenFinishesAndIgnoresBack() {
