@@ -2,7 +2,6 @@ package unnamed;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
