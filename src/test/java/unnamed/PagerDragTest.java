@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -15,6 +14,8 @@ import androidx.customview.widget.ViewDragHelper;
 import com.dravorio.game.GameActivity;
 import com.dravorio.game.GameFailedDialog;
 import com.dravorio.game.GameHelpDialog;
+import com.dravorio.game.GamePauseDialog;
+import com.dravorio.game.GameSuccessDialog;
 import com.dravorio.game.MainActivity;
 import com.dravorio.game.Welcome;
 import com.dravorio.game.base.AddManager;
@@ -43,7 +44,10 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 13: each VideoDragLayout copy, dragged by touch past its threshold, settles a page and re-stacks. */
+/**
+ * Job 13: each VideoDragLayout copy, dragged by touch past its threshold, settles a page and re-stacks;
+ * the pause and success dialogs' copies, whose pages follow the finger, settle back or page on a fling.
+ */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PagerDragTest {
@@ -59,25 +63,39 @@ public class PagerDragTest {
                 {BaseMode.VideoDragLayout.class}, {BaseObserver.VideoDragLayout.class}, {BitmapUtils.VideoDragLayout.class},
                 {ColorUtils.VideoDragLayout.class}, {Constant.VideoDragLayout.class}, {MyApp.VideoDragLayout.class},
                 {SharedPreUtils.VideoDragLayout.class}, {StringUtils.VideoDragLayout.class},
-                {ToastUtils.VideoDragLayout.class}, {Utils.VideoDragLayout.class}});
+                {ToastUtils.VideoDragLayout.class}, {Utils.VideoDragLayout.class},
+                {GamePauseDialog.VideoDragLayout.class}, {GameSuccessDialog.VideoDragLayout.class}});
     }
 
     private final Class<? extends ViewGroup> type;
+    /** The pause and success dialogs' copies have their own callback: any page may be captured and it follows the finger. */
+    private final boolean followsFinger;
 
     public PagerDragTest(Class<? extends ViewGroup> type) {
         this.type = type;
+        followsFinger = type == GamePauseDialog.VideoDragLayout.class || type == GameSuccessDialog.VideoDragLayout.class;
     }
 
     @Test
     public void dragPastThresholdSettlesAndRestacks() throws Exception {
+        if (followsFinger) {
+            // 100 px slowly settles back on page 2; 150 px fast settles on page 1 or 3.
+            assertEquals(0, drag(20, 5, 100, 100, "CENTER")[2]);
+            assertEquals(0, drag(30, 5, 10, 150, "PREVIOUS")[1]);
+            assertEquals(0, drag(-30, 5, 10, -150, "NEXT")[3]);
+            return;
+        }
         // Laid out, the pages sit at 0, -H, 0 and H; page 2 is dragged by 10 steps of 90 px, of
         // which a third (300 px, past the 200 px threshold) moves the pages.
-        assertArrayEquals(new int[]{-H, 0, H, 0}, drag(90, "PREVIOUS"));
-        assertArrayEquals(new int[]{0, H, -H, 0}, drag(-90, "NEXT"));
+        assertArrayEquals(new int[]{-H, 0, H, 0}, drag(90, 10, 100, 300, "PREVIOUS"));
+        assertArrayEquals(new int[]{0, H, -H, 0}, drag(-90, 10, 100, -300, "NEXT"));
     }
 
-    /** Drags page 2 by touch and returns the pages' tops once the layout is idle again. */
-    private int[] drag(int step, String slide) throws Exception {
+    /**
+     * Drags page 2 by touch in steps of step px, one every ms milliseconds, checks that it moved by
+     * moved px, and returns the pages' tops once the layout is idle again.
+     */
+    private int[] drag(int step, int steps, int ms, int moved, String slide) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ViewGroup layout = type.getConstructor(Context.class).newInstance(context);
         for (int i = 0; i < 4; i++) {
@@ -93,13 +111,15 @@ public class PagerDragTest {
         long down = SystemClock.uptimeMillis();
         int y = H / 2;
         layout.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, W / 2f, y, 0));
-        for (int i = 0; i < 10; i++) {
+        long time = down;
+        for (int i = 0; i < steps; i++) {
             y += step;
-            layout.onTouchEvent(MotionEvent.obtain(down, down + 100 * (i + 1), MotionEvent.ACTION_MOVE, W / 2f, y, 0));
+            time += ms;
+            layout.onTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, W / 2f, y, 0));
         }
-        assertEquals(10 * step / 3, layout.getChildAt(2).getTop());
-        assertFalse(callback.tryCaptureView(layout.getChildAt(0), 0));
-        layout.onTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_UP, W / 2f, y, 0));
+        assertEquals(moved, layout.getChildAt(2).getTop());
+        assertEquals(followsFinger, callback.tryCaptureView(layout.getChildAt(0), 0));
+        layout.onTouchEvent(MotionEvent.obtain(down, time + ms, MotionEvent.ACTION_UP, W / 2f, y, 0));
         assertEquals(slide, ((Enum<?>) field(layout, Enum.class, "PREVIOUS")).name());
         while (helper.continueSettling(false)) {
             SystemClock.sleep(16);

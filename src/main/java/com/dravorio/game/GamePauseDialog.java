@@ -110,7 +110,7 @@ public class GamePauseDialog extends BaseDialogFragment {
     }
 
     /**
-     * Vertical pager over four children in a fixed order: 0 previous, 1 current, 2 background, 3
+     * Vertical pager over four children in a fixed order: 0 background, 1 previous, 2 current, 3
      * next. Dragging any child moves all of them together.
      */
     public static class VideoDragLayout extends ViewGroup {
@@ -201,11 +201,11 @@ public class GamePauseDialog extends BaseDialogFragment {
 
             super.onFinishInflate();
             // Children are found by index only. onLayout and the clamp read currentView, so the
-            // layout needs at least two children, or those calls fail on null.
+            // layout needs at least three children, or those calls fail on null.
             nextView = getChildAt(3);
-            previousView = getChildAt(0);
-            currentView = getChildAt(1);
-            backgroundView = getChildAt(2);
+            previousView = getChildAt(1);
+            currentView = getChildAt(2);
+            backgroundView = getChildAt(0);
         }
 
         @Override

@@ -136,7 +136,7 @@ public class GameSuccessDialog extends BaseDialogFragment {
     }
 
     /**
-     * Same four-child vertical pager: 0 previous, 1 current, 2 background, 3 next, all moving
+     * Same four-child vertical pager: 0 background, 1 previous, 2 current, 3 next, all moving
      * together.
      */
     public static class VideoDragLayout extends ViewGroup {
@@ -224,12 +224,12 @@ public class GameSuccessDialog extends BaseDialogFragment {
         public void onFinishInflate() {
 
             super.onFinishInflate();
-            // Index-based lookup. At least two children are needed, because currentView is
+            // Index-based lookup. At least three children are needed, because currentView is
             // dereferenced during layout and dragging.
             nextView = getChildAt(3);
-            previousView = getChildAt(0);
-            currentView = getChildAt(1);
-            backgroundView = getChildAt(2);
+            previousView = getChildAt(1);
+            currentView = getChildAt(2);
+            backgroundView = getChildAt(0);
         }
 
         @Override
