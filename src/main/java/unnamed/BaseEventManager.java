@@ -308,9 +308,9 @@ public abstract class BaseEventManager implements SettingsSink {
         // Cleared first, so a request raised while this runs starts a new cycle.
         this.sending = false;
         ArrayList<Event> secondaryEvents = this.eventDb.loadEvents(this.eventStoreName);
+        this.eventDb.clearEvents(this.eventStoreName);
         final ArrayList<Event> streamableEvents = mergeAndTrim(this.pendingEvents, secondaryEvents, this.maxEvents);
         this.pendingEvents.clear();
-        this.eventDb.clearEvents(this.eventStoreName);
         this.eventCount = 0;
         // With nothing to send, no request is made and no common params are built.
         if (streamableEvents.size() > 0) {

@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.applovin.impl.sdk.AppLovinAdBase;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,24 +54,36 @@ public class MediationPiecesTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void eventManagerSendsFullBatchAndSavesFailedBatchAgain() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        List<String> bodies = new CopyOnWriteArrayList<>();
+    /** A server on this machine that keeps each body it is posted and answers with the code of that post, or 200. */
+    private static HttpServer server(List<String> bodies, int... codes) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // The server takes the first batch and refuses the next.
         server.createContext("/events", exchange -> {
             bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            exchange.sendResponseHeaders(bodies.size() == 1 ? 200 : 500, -1);
+            exchange.sendResponseHeaders(bodies.size() <= codes.length ? codes[bodies.size() - 1] : 200, -1);
             exchange.close();
         });
         server.start();
+        return server;
+    }
+
+    /** An event manager started as the SDK starts it, sending batches of batchSize to the server. */
+    private static SdkEventManager manager(HttpServer server, int batchSize) {
+        Application app = RuntimeEnvironment.getApplication();
         SdkEventManager manager = new SdkEventManager("test");
         manager.start();
         manager.initialize(app, new UserData());
         manager.setEnabled(true);
-        manager.setBatchSize(2);
+        manager.setBatchSize(batchSize);
         manager.setEndpoint("http://127.0.0.1:" + server.getAddress().getPort() + "/events", app);
+        return manager;
+    }
+
+    @Test
+    public void eventManagerSendsFullBatchAndSavesFailedBatchAgain() throws Exception {
+        List<String> bodies = new CopyOnWriteArrayList<>();
+        // The server takes the first batch and refuses the next.
+        HttpServer server = server(bodies, 200, 500);
+        SdkEventManager manager = manager(server, 2);
         try {
             manager.saveEvent(new Event(2, 2000, new JSONObject().put("provider", "net")));
             manager.saveEvent(new Event(0, 1500, null));
@@ -91,6 +104,38 @@ public class MediationPiecesTest {
             server.stop(0);
             manager.eventThread.quit();
         }
+    }
+
+    @Test
+    public void batchOverMaxEventsKeepsTheRestForTheNextBatch() throws Exception {
+        List<String> bodies = new CopyOnWriteArrayList<>();
+        HttpServer server = server(bodies);
+        SdkEventManager manager = manager(server, 4);
+        manager.setMaxEvents(2);
+        try {
+            for (int id = 1; id <= 4; id++) {
+                manager.saveEvent(new Event(id, 1000 * id, null));
+            }
+            waitFor(() -> bodies.size() == 1);
+            assertEquals("[1, 2]", eventIds(bodies.get(0)));
+            waitFor(() -> manager.eventDb.loadEvents("test").size() == 2);
+            manager.flushEvents();
+            waitFor(() -> bodies.size() == 2);
+            assertEquals("[3, 4]", eventIds(bodies.get(1)));
+            assertTrue(manager.eventDb.loadEvents("test").isEmpty());
+        } finally {
+            server.stop(0);
+            manager.eventThread.quit();
+        }
+    }
+
+    private static String eventIds(String body) throws Exception {
+        JSONArray data = new JSONObject(body).getJSONArray("data");
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < data.length(); i++) {
+            ids.add(data.getJSONObject(i).getInt("eventId"));
+        }
+        return ids.toString();
     }
 
     @Test
