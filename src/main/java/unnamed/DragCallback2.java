@@ -82,7 +82,7 @@ public class DragCallback2 extends ViewDragHelper.Callback {
                         // Puts the first child in view, the current view below it and the third
                         // child above.
                         if (getCurrentView(this.layout).getTop() == this.layout.getMeasuredHeight()) {
-                            getFirstChild(this.layout).layout(getFirstChild(this.layout).getLeft(), 0, this.layout.getRight(), this.layout.getMeasuredHeight());
+                            getFirstChild(this.layout).layout(getFirstChild(this.layout).getLeft(), 0, getFirstChild(this.layout).getRight(), this.layout.getMeasuredHeight());
                             getCurrentView(this.layout).layout(getCurrentView(this.layout).getLeft(), this.layout.getMeasuredHeight(), getCurrentView(this.layout).getRight(), this.layout.getMeasuredHeight() * 2);
                             getThirdChild(this.layout).layout(getThirdChild(this.layout).getLeft(), -this.layout.getMeasuredHeight(), getThirdChild(this.layout).getRight(), 0);
                             break;
@@ -90,7 +90,7 @@ public class DragCallback2 extends ViewDragHelper.Callback {
                         // Puts the third child in view, the first child below it and the current
                         // view above.
                         if (getCurrentView(this.layout).getTop() == this.layout.getMeasuredHeight() * 2) {
-                            getFirstChild(this.layout).layout(getFirstChild(this.layout).getLeft(), this.layout.getMeasuredHeight(), this.layout.getRight(), this.layout.getMeasuredHeight() * 2);
+                            getFirstChild(this.layout).layout(getFirstChild(this.layout).getLeft(), this.layout.getMeasuredHeight(), getFirstChild(this.layout).getRight(), this.layout.getMeasuredHeight() * 2);
                             getCurrentView(this.layout).layout(getCurrentView(this.layout).getLeft(), -this.layout.getMeasuredHeight(), getCurrentView(this.layout).getRight(), 0);
                             getThirdChild(this.layout).layout(getThirdChild(this.layout).getLeft(), 0, getThirdChild(this.layout).getRight(), this.layout.getMeasuredHeight());
                             break;
@@ -98,7 +98,7 @@ public class DragCallback2 extends ViewDragHelper.Callback {
                         // Resting order: first child above, current view in view, third child
                         // below.
                         if (getCurrentView(this.layout).getTop() == 0) {
-                            getFirstChild(this.layout).layout(getFirstChild(this.layout).getLeft(), -this.layout.getMeasuredHeight(), this.layout.getRight(), 0);
+                            getFirstChild(this.layout).layout(getFirstChild(this.layout).getLeft(), -this.layout.getMeasuredHeight(), getFirstChild(this.layout).getRight(), 0);
                             getCurrentView(this.layout).layout(getCurrentView(this.layout).getLeft(), 0, getCurrentView(this.layout).getRight(), this.layout.getMeasuredHeight());
                             getThirdChild(this.layout).layout(getThirdChild(this.layout).getLeft(), this.layout.getMeasuredHeight(), getThirdChild(this.layout).getRight(), this.layout.getMeasuredHeight() * 2);
                             break;
@@ -110,14 +110,14 @@ public class DragCallback2 extends ViewDragHelper.Callback {
                     // view.
                     case NEXT: {
                         if (getCurrentView(this.layout).getTop() == 0) {
-                            getFirstChild(this.layout).layout(getFirstChild(this.layout).getLeft(), -this.layout.getMeasuredHeight(), this.layout.getRight(), 0);
+                            getFirstChild(this.layout).layout(getFirstChild(this.layout).getLeft(), -this.layout.getMeasuredHeight(), getFirstChild(this.layout).getRight(), 0);
                             getCurrentView(this.layout).layout(getCurrentView(this.layout).getLeft(), 0, getCurrentView(this.layout).getRight(), this.layout.getMeasuredHeight());
                             getThirdChild(this.layout).layout(getThirdChild(this.layout).getLeft(), this.layout.getMeasuredHeight(), getThirdChild(this.layout).getRight(), this.layout.getMeasuredHeight() * 2);
                             break;
                         }
                         // Same placement as the 2H case further down.
                         if (getCurrentView(this.layout).getTop() == -this.layout.getMeasuredHeight()) {
-                            getFirstChild(this.layout).layout(getFirstChild(this.layout).getLeft(), this.layout.getMeasuredHeight(), this.layout.getRight(), this.layout.getMeasuredHeight() * 2);
+                            getFirstChild(this.layout).layout(getFirstChild(this.layout).getLeft(), this.layout.getMeasuredHeight(), getFirstChild(this.layout).getRight(), this.layout.getMeasuredHeight() * 2);
                             getCurrentView(this.layout).layout(getCurrentView(this.layout).getLeft(), -this.layout.getMeasuredHeight(), getCurrentView(this.layout).getRight(), 0);
                             getThirdChild(this.layout).layout(getThirdChild(this.layout).getLeft(), 0, getThirdChild(this.layout).getRight(), this.layout.getMeasuredHeight());
                             break;
@@ -125,19 +125,19 @@ public class DragCallback2 extends ViewDragHelper.Callback {
                         // Puts the first child in view, the current view below it and the third
                         // child above.
                         if (getCurrentView(this.layout).getTop() == -this.layout.getMeasuredHeight() * 2) {
-                            getFirstChild(this.layout).layout(getFirstChild(this.layout).getLeft(), 0, this.layout.getRight(), this.layout.getMeasuredHeight());
+                            getFirstChild(this.layout).layout(getFirstChild(this.layout).getLeft(), 0, getFirstChild(this.layout).getRight(), this.layout.getMeasuredHeight());
                             getCurrentView(this.layout).layout(getCurrentView(this.layout).getLeft(), this.layout.getMeasuredHeight(), getCurrentView(this.layout).getRight(), this.layout.getMeasuredHeight() * 2);
                             getThirdChild(this.layout).layout(getThirdChild(this.layout).getLeft(), -this.layout.getMeasuredHeight(), getThirdChild(this.layout).getRight(), 0);
                             break;
                         }
                         if (getCurrentView(this.layout).getTop() == this.layout.getMeasuredHeight()) {
-                            getFirstChild(this.layout).layout(getFirstChild(this.layout).getLeft(), -this.layout.getMeasuredHeight(), this.layout.getRight(), 0);
+                            getFirstChild(this.layout).layout(getFirstChild(this.layout).getLeft(), -this.layout.getMeasuredHeight(), getFirstChild(this.layout).getRight(), 0);
                             getCurrentView(this.layout).layout(getCurrentView(this.layout).getLeft(), 0, getCurrentView(this.layout).getRight(), this.layout.getMeasuredHeight());
                             getThirdChild(this.layout).layout(getThirdChild(this.layout).getLeft(), this.layout.getMeasuredHeight(), getThirdChild(this.layout).getRight(), this.layout.getMeasuredHeight() * 2);
                             break;
                         }
                         if (getCurrentView(this.layout).getTop() == this.layout.getMeasuredHeight() * 2) {
-                            getFirstChild(this.layout).layout(getFirstChild(this.layout).getLeft(), this.layout.getMeasuredHeight(), this.layout.getRight(), this.layout.getMeasuredHeight() * 2);
+                            getFirstChild(this.layout).layout(getFirstChild(this.layout).getLeft(), this.layout.getMeasuredHeight(), getFirstChild(this.layout).getRight(), this.layout.getMeasuredHeight() * 2);
                             getCurrentView(this.layout).layout(getCurrentView(this.layout).getLeft(), -this.layout.getMeasuredHeight(), getCurrentView(this.layout).getRight(), 0);
                             getThirdChild(this.layout).layout(getThirdChild(this.layout).getLeft(), 0, getThirdChild(this.layout).getRight(), this.layout.getMeasuredHeight());
                         }
@@ -154,12 +154,12 @@ public class DragCallback2 extends ViewDragHelper.Callback {
 
     @Override
     public int getViewVerticalDragRange(final View view) {
-        return this.layout.getMeasuredWidth();
+        return this.layout.getMeasuredHeight();
     }
 
     @Override
     public int getViewHorizontalDragRange(final View view) {
-        return this.layout.getMeasuredHeight();
+        return this.layout.getMeasuredWidth();
     }
 
 

@@ -53,12 +53,12 @@ public class GameHelpDragCallback extends ViewDragHelper.Callback {
 
     @Override
     public int getViewVerticalDragRange(View child) {
-        return dragLayout.getMeasuredWidth();
+        return dragLayout.getMeasuredHeight();
     }
 
     @Override
     public int getViewHorizontalDragRange(View child) {
-        return dragLayout.getMeasuredHeight();
+        return dragLayout.getMeasuredWidth();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class GameHelpDragCallback extends ViewDragHelper.Callback {
                 if (getTopView(dragLayout).getTop() == dragLayout.getMeasuredHeight()) {
                     //1->2->3->1
                     //1
-                    getCenterView(dragLayout).layout(getCenterView(dragLayout).getLeft(), 0, dragLayout.getRight(), dragLayout.getMeasuredHeight());
+                    getCenterView(dragLayout).layout(getCenterView(dragLayout).getLeft(), 0, getCenterView(dragLayout).getRight(), dragLayout.getMeasuredHeight());
                     //2
                     getTopView(dragLayout).layout(getTopView(dragLayout).getLeft(), dragLayout.getMeasuredHeight(),
                             getTopView(dragLayout).getRight(), dragLayout.getMeasuredHeight() * 2);
@@ -127,7 +127,7 @@ public class GameHelpDragCallback extends ViewDragHelper.Callback {
                     //2->3->1->2
                     //1
                     getCenterView(dragLayout).layout(getCenterView(dragLayout).getLeft(), dragLayout.getMeasuredHeight(),
-                            dragLayout.getRight(), dragLayout.getMeasuredHeight() * 2);
+                            getCenterView(dragLayout).getRight(), dragLayout.getMeasuredHeight() * 2);
                     //2
                     getTopView(dragLayout).layout(getTopView(dragLayout).getLeft(), -dragLayout.getMeasuredHeight(),
                             getTopView(dragLayout).getRight(), 0);
@@ -138,7 +138,7 @@ public class GameHelpDragCallback extends ViewDragHelper.Callback {
                     //3->1->2->3
                     //1
                     getCenterView(dragLayout).layout(getCenterView(dragLayout).getLeft(), -dragLayout.getMeasuredHeight(),
-                            dragLayout.getRight(), 0);
+                            getCenterView(dragLayout).getRight(), 0);
                     //2
                     getTopView(dragLayout).layout(getTopView(dragLayout).getLeft(), 0,
                             getTopView(dragLayout).getRight(), dragLayout.getMeasuredHeight());
@@ -155,7 +155,7 @@ public class GameHelpDragCallback extends ViewDragHelper.Callback {
                     //1->2->3->1
                     //1
                     getCenterView(dragLayout).layout(getCenterView(dragLayout).getLeft(), -dragLayout.getMeasuredHeight(),
-                            dragLayout.getRight(), 0);
+                            getCenterView(dragLayout).getRight(), 0);
                     //2
                     getTopView(dragLayout).layout(getTopView(dragLayout).getLeft(), 0,
                             getTopView(dragLayout).getRight(), dragLayout.getMeasuredHeight());
@@ -167,7 +167,7 @@ public class GameHelpDragCallback extends ViewDragHelper.Callback {
                     //2->3->1->2
                     //1
                     getCenterView(dragLayout).layout(getCenterView(dragLayout).getLeft(), dragLayout.getMeasuredHeight(),
-                            dragLayout.getRight(), dragLayout.getMeasuredHeight() * 2);
+                            getCenterView(dragLayout).getRight(), dragLayout.getMeasuredHeight() * 2);
                     //2
                     getTopView(dragLayout).layout(getTopView(dragLayout).getLeft(), -dragLayout.getMeasuredHeight(),
                             getTopView(dragLayout).getRight(), 0);
@@ -178,7 +178,7 @@ public class GameHelpDragCallback extends ViewDragHelper.Callback {
                     //3->1->2->3
                     //1
                     getCenterView(dragLayout).layout(getCenterView(dragLayout).getLeft(), 0,
-                            dragLayout.getRight(), dragLayout.getMeasuredHeight());
+                            getCenterView(dragLayout).getRight(), dragLayout.getMeasuredHeight());
                     //2
                     getTopView(dragLayout).layout(getTopView(dragLayout).getLeft(), dragLayout.getMeasuredHeight(),
                             getTopView(dragLayout).getRight(), dragLayout.getMeasuredHeight() * 2);
@@ -189,7 +189,7 @@ public class GameHelpDragCallback extends ViewDragHelper.Callback {
                     //1->2->3->1
                     //1
                     getCenterView(dragLayout).layout(getCenterView(dragLayout).getLeft(), -dragLayout.getMeasuredHeight(),
-                            dragLayout.getRight(), 0);
+                            getCenterView(dragLayout).getRight(), 0);
                     //2
                     getTopView(dragLayout).layout(getTopView(dragLayout).getLeft(), 0,
                             getTopView(dragLayout).getRight(), dragLayout.getMeasuredHeight());
@@ -200,7 +200,7 @@ public class GameHelpDragCallback extends ViewDragHelper.Callback {
                     //2->3->1->2
                     //1
                     getCenterView(dragLayout).layout(getCenterView(dragLayout).getLeft(), dragLayout.getMeasuredHeight(),
-                            dragLayout.getRight(), dragLayout.getMeasuredHeight() * 2);
+                            getCenterView(dragLayout).getRight(), dragLayout.getMeasuredHeight() * 2);
                     //2
                     getTopView(dragLayout).layout(getTopView(dragLayout).getLeft(), -dragLayout.getMeasuredHeight(),
                             getTopView(dragLayout).getRight(), 0);

@@ -6,7 +6,7 @@ import com.dravorio.game.base.AddManager;
 
 /** Fills the native-ad area the same way as a banner. */
 public class NativeAdListener extends BannerAdListener {
-    public NativeAdListener(AddManager manager, ViewGroup layout) {
-        super(manager, layout);
+    public NativeAdListener(AddManager manager, ViewGroup layout, String slot, AddManager.LoadListener<Object> listener) {
+        super(manager, layout, slot, listener);
     }
 }

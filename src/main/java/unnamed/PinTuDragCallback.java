@@ -55,12 +55,12 @@ public class PinTuDragCallback extends ViewDragHelper.Callback  {
 
     @Override
     public int getViewVerticalDragRange(@NonNull View child) {
-        return dragLayout.getMeasuredWidth();
+        return dragLayout.getMeasuredHeight();
     }
 
     @Override
     public int getViewHorizontalDragRange(@NonNull View child) {
-        return dragLayout.getMeasuredHeight();
+        return dragLayout.getMeasuredWidth();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class PinTuDragCallback extends ViewDragHelper.Callback  {
                 if (getSecondChild(dragLayout).getTop() == dragLayout.getMeasuredHeight()) {
                     //1->2->3->1
                     //1
-                    getFirstChild(dragLayout).layout(getFirstChild(dragLayout).getLeft(), 0, dragLayout.getRight(), dragLayout.getMeasuredHeight());
+                    getFirstChild(dragLayout).layout(getFirstChild(dragLayout).getLeft(), 0, getFirstChild(dragLayout).getRight(), dragLayout.getMeasuredHeight());
                     //2
                     getSecondChild(dragLayout).layout(getSecondChild(dragLayout).getLeft(), dragLayout.getMeasuredHeight(),
                             getSecondChild(dragLayout).getRight(), dragLayout.getMeasuredHeight() * 2);
@@ -127,7 +127,7 @@ public class PinTuDragCallback extends ViewDragHelper.Callback  {
                     //2->3->1->2
                     //1
                     getFirstChild(dragLayout).layout(getFirstChild(dragLayout).getLeft(), dragLayout.getMeasuredHeight(),
-                            dragLayout.getRight(), dragLayout.getMeasuredHeight() * 2);
+                            getFirstChild(dragLayout).getRight(), dragLayout.getMeasuredHeight() * 2);
                     //2
                     getSecondChild(dragLayout).layout(getSecondChild(dragLayout).getLeft(), -dragLayout.getMeasuredHeight(),
                             getSecondChild(dragLayout).getRight(), 0);
@@ -138,7 +138,7 @@ public class PinTuDragCallback extends ViewDragHelper.Callback  {
                     //3->1->2->3
                     //1
                     getFirstChild(dragLayout).layout(getFirstChild(dragLayout).getLeft(), -dragLayout.getMeasuredHeight(),
-                            dragLayout.getRight(), 0);
+                            getFirstChild(dragLayout).getRight(), 0);
                     //2
                     getSecondChild(dragLayout).layout(getSecondChild(dragLayout).getLeft(), 0,
                             getSecondChild(dragLayout).getRight(), dragLayout.getMeasuredHeight());
@@ -155,7 +155,7 @@ public class PinTuDragCallback extends ViewDragHelper.Callback  {
                     //1->2->3->1
                     //1
                     getFirstChild(dragLayout).layout(getFirstChild(dragLayout).getLeft(), -dragLayout.getMeasuredHeight(),
-                            dragLayout.getRight(), 0);
+                            getFirstChild(dragLayout).getRight(), 0);
                     //2
                     getSecondChild(dragLayout).layout(getSecondChild(dragLayout).getLeft(), 0,
                             getSecondChild(dragLayout).getRight(), dragLayout.getMeasuredHeight());
@@ -167,7 +167,7 @@ public class PinTuDragCallback extends ViewDragHelper.Callback  {
                     //2->3->1->2
                     //1
                     getFirstChild(dragLayout).layout(getFirstChild(dragLayout).getLeft(), dragLayout.getMeasuredHeight(),
-                            dragLayout.getRight(), dragLayout.getMeasuredHeight() * 2);
+                            getFirstChild(dragLayout).getRight(), dragLayout.getMeasuredHeight() * 2);
                     //2
                     getSecondChild(dragLayout).layout(getSecondChild(dragLayout).getLeft(), -dragLayout.getMeasuredHeight(),
                             getSecondChild(dragLayout).getRight(), 0);
@@ -178,7 +178,7 @@ public class PinTuDragCallback extends ViewDragHelper.Callback  {
                     //3->1->2->3
                     //1
                     getFirstChild(dragLayout).layout(getFirstChild(dragLayout).getLeft(), 0,
-                            dragLayout.getRight(), dragLayout.getMeasuredHeight());
+                            getFirstChild(dragLayout).getRight(), dragLayout.getMeasuredHeight());
                     //2
                     getSecondChild(dragLayout).layout(getSecondChild(dragLayout).getLeft(), dragLayout.getMeasuredHeight(),
                             getSecondChild(dragLayout).getRight(), dragLayout.getMeasuredHeight() * 2);
@@ -189,7 +189,7 @@ public class PinTuDragCallback extends ViewDragHelper.Callback  {
                     //1->2->3->1
                     //1
                     getFirstChild(dragLayout).layout(getFirstChild(dragLayout).getLeft(), -dragLayout.getMeasuredHeight(),
-                            dragLayout.getRight(), 0);
+                            getFirstChild(dragLayout).getRight(), 0);
                     //2
                     getSecondChild(dragLayout).layout(getSecondChild(dragLayout).getLeft(), 0,
                             getSecondChild(dragLayout).getRight(), dragLayout.getMeasuredHeight());
@@ -200,7 +200,7 @@ public class PinTuDragCallback extends ViewDragHelper.Callback  {
                     //2->3->1->2
                     //1
                     getFirstChild(dragLayout).layout(getFirstChild(dragLayout).getLeft(), dragLayout.getMeasuredHeight(),
-                            dragLayout.getRight(), dragLayout.getMeasuredHeight() * 2);
+                            getFirstChild(dragLayout).getRight(), dragLayout.getMeasuredHeight() * 2);
                     //2
                     getSecondChild(dragLayout).layout(getSecondChild(dragLayout).getLeft(), -dragLayout.getMeasuredHeight(),
                             getSecondChild(dragLayout).getRight(), 0);

@@ -53,23 +53,23 @@ public class VideoDragCallback2 extends ViewDragHelper.Callback {
                     case NEXT:
                         // Second child visible: first goes above and third goes below.
                         if (VideoDragLayout.getSecondChild(layout).getTop() == 0) {
-                            VideoDragLayout.getFirstChild(layout).layout(VideoDragLayout.getFirstChild(layout).getLeft(), -layout.getMeasuredHeight(), layout.getRight(), 0);
+                            VideoDragLayout.getFirstChild(layout).layout(VideoDragLayout.getFirstChild(layout).getLeft(), -layout.getMeasuredHeight(), VideoDragLayout.getFirstChild(layout).getRight(), 0);
                             VideoDragLayout.getSecondChild(layout).layout(VideoDragLayout.getSecondChild(layout).getLeft(), 0, VideoDragLayout.getSecondChild(layout).getRight(), layout.getMeasuredHeight());
                             VideoDragLayout.getThirdChild(layout).layout(VideoDragLayout.getThirdChild(layout).getLeft(), layout.getMeasuredHeight(), VideoDragLayout.getThirdChild(layout).getRight(), layout.getMeasuredHeight() * 2);
                         } else if (VideoDragLayout.getSecondChild(layout).getTop() == -layout.getMeasuredHeight()) {
-                            VideoDragLayout.getFirstChild(layout).layout(VideoDragLayout.getFirstChild(layout).getLeft(), layout.getMeasuredHeight(), layout.getRight(), layout.getMeasuredHeight() * 2);
+                            VideoDragLayout.getFirstChild(layout).layout(VideoDragLayout.getFirstChild(layout).getLeft(), layout.getMeasuredHeight(), VideoDragLayout.getFirstChild(layout).getRight(), layout.getMeasuredHeight() * 2);
                             VideoDragLayout.getSecondChild(layout).layout(VideoDragLayout.getSecondChild(layout).getLeft(), -layout.getMeasuredHeight(), VideoDragLayout.getSecondChild(layout).getRight(), 0);
                             VideoDragLayout.getThirdChild(layout).layout(VideoDragLayout.getThirdChild(layout).getLeft(), 0, VideoDragLayout.getThirdChild(layout).getRight(), layout.getMeasuredHeight());
                         } else if (VideoDragLayout.getSecondChild(layout).getTop() == -layout.getMeasuredHeight() * 2) {
-                            VideoDragLayout.getFirstChild(layout).layout(VideoDragLayout.getFirstChild(layout).getLeft(), 0, layout.getRight(), layout.getMeasuredHeight());
+                            VideoDragLayout.getFirstChild(layout).layout(VideoDragLayout.getFirstChild(layout).getLeft(), 0, VideoDragLayout.getFirstChild(layout).getRight(), layout.getMeasuredHeight());
                             VideoDragLayout.getSecondChild(layout).layout(VideoDragLayout.getSecondChild(layout).getLeft(), layout.getMeasuredHeight(), VideoDragLayout.getSecondChild(layout).getRight(), layout.getMeasuredHeight() * 2);
                             VideoDragLayout.getThirdChild(layout).layout(VideoDragLayout.getThirdChild(layout).getLeft(), -layout.getMeasuredHeight(), VideoDragLayout.getThirdChild(layout).getRight(), 0);
                         } else if (VideoDragLayout.getSecondChild(layout).getTop() == layout.getMeasuredHeight()) {
-                            VideoDragLayout.getFirstChild(layout).layout(VideoDragLayout.getFirstChild(layout).getLeft(), -layout.getMeasuredHeight(), layout.getRight(), 0);
+                            VideoDragLayout.getFirstChild(layout).layout(VideoDragLayout.getFirstChild(layout).getLeft(), -layout.getMeasuredHeight(), VideoDragLayout.getFirstChild(layout).getRight(), 0);
                             VideoDragLayout.getSecondChild(layout).layout(VideoDragLayout.getSecondChild(layout).getLeft(), 0, VideoDragLayout.getSecondChild(layout).getRight(), layout.getMeasuredHeight());
                             VideoDragLayout.getThirdChild(layout).layout(VideoDragLayout.getThirdChild(layout).getLeft(), layout.getMeasuredHeight(), VideoDragLayout.getThirdChild(layout).getRight(), layout.getMeasuredHeight() * 2);
                         } else if (VideoDragLayout.getSecondChild(layout).getTop() == layout.getMeasuredHeight() * 2) {
-                            VideoDragLayout.getFirstChild(layout).layout(VideoDragLayout.getFirstChild(layout).getLeft(), layout.getMeasuredHeight(), layout.getRight(), layout.getMeasuredHeight() * 2);
+                            VideoDragLayout.getFirstChild(layout).layout(VideoDragLayout.getFirstChild(layout).getLeft(), layout.getMeasuredHeight(), VideoDragLayout.getFirstChild(layout).getRight(), layout.getMeasuredHeight() * 2);
                             VideoDragLayout.getSecondChild(layout).layout(VideoDragLayout.getSecondChild(layout).getLeft(), -layout.getMeasuredHeight(), VideoDragLayout.getSecondChild(layout).getRight(), 0);
                             VideoDragLayout.getThirdChild(layout).layout(VideoDragLayout.getThirdChild(layout).getLeft(), 0, VideoDragLayout.getThirdChild(layout).getRight(), layout.getMeasuredHeight());
                         }
@@ -77,15 +77,15 @@ public class VideoDragCallback2 extends ViewDragHelper.Callback {
                     case PREVIOUS:
                         // Backward move, first child visible.
                         if (VideoDragLayout.getSecondChild(layout).getTop() == layout.getMeasuredHeight()) {
-                            VideoDragLayout.getFirstChild(layout).layout(VideoDragLayout.getFirstChild(layout).getLeft(), 0, layout.getRight(), layout.getMeasuredHeight());
+                            VideoDragLayout.getFirstChild(layout).layout(VideoDragLayout.getFirstChild(layout).getLeft(), 0, VideoDragLayout.getFirstChild(layout).getRight(), layout.getMeasuredHeight());
                             VideoDragLayout.getSecondChild(layout).layout(VideoDragLayout.getSecondChild(layout).getLeft(), layout.getMeasuredHeight(), VideoDragLayout.getSecondChild(layout).getRight(), layout.getMeasuredHeight() * 2);
                             VideoDragLayout.getThirdChild(layout).layout(VideoDragLayout.getThirdChild(layout).getLeft(), -layout.getMeasuredHeight(), VideoDragLayout.getThirdChild(layout).getRight(), 0);
                         } else if (VideoDragLayout.getSecondChild(layout).getTop() == layout.getMeasuredHeight() * 2) {
-                            VideoDragLayout.getFirstChild(layout).layout(VideoDragLayout.getFirstChild(layout).getLeft(), layout.getMeasuredHeight(), layout.getRight(), layout.getMeasuredHeight() * 2);
+                            VideoDragLayout.getFirstChild(layout).layout(VideoDragLayout.getFirstChild(layout).getLeft(), layout.getMeasuredHeight(), VideoDragLayout.getFirstChild(layout).getRight(), layout.getMeasuredHeight() * 2);
                             VideoDragLayout.getSecondChild(layout).layout(VideoDragLayout.getSecondChild(layout).getLeft(), -layout.getMeasuredHeight(), VideoDragLayout.getSecondChild(layout).getRight(), 0);
                             VideoDragLayout.getThirdChild(layout).layout(VideoDragLayout.getThirdChild(layout).getLeft(), 0, VideoDragLayout.getThirdChild(layout).getRight(), layout.getMeasuredHeight());
                         } else if (VideoDragLayout.getSecondChild(layout).getTop() == 0) {
-                            VideoDragLayout.getFirstChild(layout).layout(VideoDragLayout.getFirstChild(layout).getLeft(), -layout.getMeasuredHeight(), layout.getRight(), 0);
+                            VideoDragLayout.getFirstChild(layout).layout(VideoDragLayout.getFirstChild(layout).getLeft(), -layout.getMeasuredHeight(), VideoDragLayout.getFirstChild(layout).getRight(), 0);
                             VideoDragLayout.getSecondChild(layout).layout(VideoDragLayout.getSecondChild(layout).getLeft(), 0, VideoDragLayout.getSecondChild(layout).getRight(), layout.getMeasuredHeight());
                             VideoDragLayout.getThirdChild(layout).layout(VideoDragLayout.getThirdChild(layout).getLeft(), layout.getMeasuredHeight(), VideoDragLayout.getThirdChild(layout).getRight(), layout.getMeasuredHeight() * 2);
                         }
@@ -116,11 +116,11 @@ public class VideoDragCallback2 extends ViewDragHelper.Callback {
 
     @Override
     public int getViewVerticalDragRange(View child) {
-        return layout.getMeasuredWidth();
+        return layout.getMeasuredHeight();
     }
 
     @Override
     public int getViewHorizontalDragRange(View child) {
-        return layout.getMeasuredHeight();
+        return layout.getMeasuredWidth();
     }
 }

@@ -51,7 +51,8 @@ import org.robolectric.annotation.Config;
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PagerDragTest {
-    private static final int W = 200, H = 400;
+    /** The layout sits at (L, T) in its parent; its pages are laid out in its own coordinates. */
+    private static final int W = 200, H = 400, L = 10, T = 30;
 
     @ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
     public static List<Object[]> copies() {
@@ -85,15 +86,16 @@ public class PagerDragTest {
             assertEquals(0, drag(-30, 5, 10, -150, "NEXT")[3]);
             return;
         }
-        // Laid out, the pages sit at 0, -H, 0 and H; page 2 is dragged by 10 steps of 90 px, of
-        // which a third (300 px, past the 200 px threshold) moves the pages.
-        assertArrayEquals(new int[]{-H, 0, H, 0}, drag(90, 10, 100, 300, "PREVIOUS"));
-        assertArrayEquals(new int[]{0, H, -H, 0}, drag(-90, 10, 100, -300, "NEXT"));
+        // Laid out, the pages sit at -H, 0, H and 0; page 3 on top is dragged by 10 steps of 90 px,
+        // of which a third (300 px, past the 200 px threshold) moves the pages.
+        assertArrayEquals(new int[]{0, H, -H, 0}, drag(90, 10, 100, 300, "PREVIOUS"));
+        assertArrayEquals(new int[]{H, -H, 0, 0}, drag(-90, 10, 100, -300, "NEXT"));
     }
 
     /**
-     * Drags page 2 by touch in steps of step px, one every ms milliseconds, checks that it moved by
-     * moved px, and returns the pages' tops once the layout is idle again.
+     * Drags the top page by touch in steps of step px, one every ms milliseconds, checks that the page
+     * that was in view moved by moved px, and returns the pages' tops once the layout is idle and
+     * laid out again.
      */
     private int[] drag(int step, int steps, int ms, int moved, String slide) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -102,9 +104,7 @@ public class PagerDragTest {
             layout.addView(new View(context));
         }
         type.getMethod("onFinishInflate").invoke(layout);
-        layout.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
-        layout.layout(0, 0, W, H);
+        layOut(layout);
         ViewDragHelper helper = (ViewDragHelper) field(layout, ViewDragHelper.class);
         ViewDragHelper.Callback callback = (ViewDragHelper.Callback) field(layout, ViewDragHelper.Callback.class);
 
@@ -117,18 +117,27 @@ public class PagerDragTest {
             time += ms;
             layout.onTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, W / 2f, y, 0));
         }
-        assertEquals(moved, layout.getChildAt(2).getTop());
+        assertEquals(moved, layout.getChildAt(followsFinger ? 2 : 1).getTop());
         assertEquals(followsFinger, callback.tryCaptureView(layout.getChildAt(0), 0));
         layout.onTouchEvent(MotionEvent.obtain(down, time + ms, MotionEvent.ACTION_UP, W / 2f, y, 0));
         assertEquals(slide, ((Enum<?>) field(layout, Enum.class, "PREVIOUS")).name());
         while (helper.continueSettling(false)) {
             SystemClock.sleep(16);
         }
+        layout.requestLayout();
+        layOut(layout);
         int[] tops = new int[4];
         for (int i = 0; i < 4; i++) {
             tops[i] = layout.getChildAt(i).getTop();
+            assertEquals(W, layout.getChildAt(i).getRight());
         }
         return tops;
+    }
+
+    private static void layOut(ViewGroup layout) {
+        layout.measure(View.MeasureSpec.makeMeasureSpec(W, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(H, View.MeasureSpec.EXACTLY));
+        layout.layout(L, T, L + W, T + H);
     }
 
     /** The layout's public field of this type; for an enum, the one whose type has this constant. */

@@ -1,11 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.view.LayoutInflater;
+import android.view.View;
 
 import com.dravorio.game.base.Constant;
 
@@ -14,6 +17,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -42,5 +46,24 @@ public class ProgressRingTest {
             }
         });
         assertEquals(List.of("arc [6.0,6.0][94.0,94.0] 0.0 360.0", "arc [6.0,6.0][94.0,94.0] -90.0 90.0", "text 25%"), drawn);
+    }
+
+    @Test
+    public void everyRingInflatesFromALayout() throws Exception {
+        String[] rings = {"GameActivity$CircleProgressView", "GameFailedDialog$CircleProgressView",
+                "GameHelpDialog$CircleProgressView", "GamePauseDialog$CircleProgressView", "GameSuccessDialog$CircleProgressView",
+                "MainActivity$CircleProgressView", "Welcome$CircleProgressView", "base.AddManager$CircleProgressView",
+                "base.BackDialog$CircleProgressView", "base.BaseActivity$ProgressCircleView", "base.BaseMode$CircleProgressView",
+                "base.BaseObserver$CircleProgressView", "base.BitmapUtils$CircleProgressView", "base.ColorUtils$CircleProgressView",
+                "base.Constant$CompletedView", "base.MyApp$CircleProgressView", "base.SharedPreUtils$CircleProgressView",
+                "base.StringUtils$CircleProgressView", "base.ToastUtils$CircleProgressView", "base.Utils$CircleProgressView",
+                "view.PieceImageView$ProgressRing", "view.PinTuView$RingProgressView", "view.PinTuView$CircleProgressView",
+                "view.PinTuView$ArcProgressView"};
+        LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
+        for (String ring : rings) {
+            View view = inflater.createView(RuntimeEnvironment.getApplication(), "com.dravorio.game." + ring, null,
+                    Robolectric.buildAttributeSet().build());
+            assertTrue(ring, view.getClass().getName().endsWith(ring));
+        }
     }
 }

@@ -76,7 +76,9 @@ public class GameActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releases the game view's resources when the activity is destroyed.
+        // Stops the level clock and releases the game view's resources when the activity is
+        // destroyed.
+        disposable.clear();
         gameView.release();
     }
 
@@ -390,11 +392,11 @@ public class GameActivity extends BaseActivity {
             // the offsets.
             if (top == 0) {
                 for (int i = 0; i < getChildCount(); i++) {
-                    // Offset is (i - 2) * height, except child 0 at 0. With height 1000: child 0
-                    // at 0, child 1 at -1000, child 2 at 0, child 3 at +1000.
-                    int offset = i == 0 ? 0 : (i - 2) * getMeasuredHeight();
+                    // Offset is (i - 1) * height, except child 3 at 0. With height 1000: child 0
+                    // at -1000, child 1 at 0, child 2 at +1000, child 3 at 0.
+                    int offset = i == 3 ? 0 : (i - 1) * getMeasuredHeight();
                     View child = getChildAt(i);
-                    child.layout(l, t + offset, r, b + offset);
+                    child.layout(0, offset, r - l, b - t + offset);
                 }
             } else {
                 for (int i = 0; i < getChildCount(); i++) {
@@ -471,9 +473,9 @@ public class GameActivity extends BaseActivity {
     }
 
     /**
-     * Not static, so an instance needs an enclosing GameActivity.
+     * Static, so a layout file can inflate it without an enclosing GameActivity.
      */
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
 
         public float radius;
         public int backgroundColor;

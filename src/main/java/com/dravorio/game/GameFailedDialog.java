@@ -276,11 +276,11 @@ public class GameFailedDialog extends BaseDialogFragment {
             // drag offsets.
             if (topView.getTop() == 0) {
                 for (int i = 0; i < getChildCount(); i++) {
-                    // With a measured height of 1000, child 1 goes to -1000, children 0 and 2 go
-                    // to 0, and child 3 goes to +1000.
-                    int offset = i == 0 ? 0 : (getMeasuredHeight() * (i - 2));
+                    // With a measured height of 1000, child 0 goes to -1000, children 1 and 3 go
+                    // to 0, and child 2 goes to +1000.
+                    int offset = i == 3 ? 0 : (getMeasuredHeight() * (i - 1));
                     View child = getChildAt(i);
-                    child.layout(l, t + offset, r, b + offset);
+                    child.layout(0, offset, r - l, b - t + offset);
                 }
             } else {
                 for (int i = 0; i < getChildCount(); i++) {
@@ -330,7 +330,7 @@ public class GameFailedDialog extends BaseDialogFragment {
     /**
      * Filled disc, full track ring, and a clockwise progress arc with a percentage label.
      */
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
 
 
         public int maxProgress = 100;

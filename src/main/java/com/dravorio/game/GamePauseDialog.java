@@ -244,7 +244,7 @@ public class GamePauseDialog extends BaseDialogFragment {
                         currentT = t + getMeasuredHeight() * (i - 2);
                         currentB = b + getMeasuredHeight() * (i - 2);
                     }
-                    getChildAt(i).layout(l, currentT, r, currentB);
+                    getChildAt(i).layout(0, currentT - t, r - l, currentB - t);
                 }
 
 
@@ -388,10 +388,9 @@ public class GamePauseDialog extends BaseDialogFragment {
     }
 
     /**
-     * Ring progress with centered percent text. It is an inner, non-static class, so each instance
-     * holds its enclosing dialog.
+     * Ring progress with centered percent text. It is static, so a layout file can inflate it.
      */
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
 
 
         /**

@@ -266,7 +266,7 @@ public class GameSuccessDialog extends BaseDialogFragment {
                         currentT = t + getMeasuredHeight() * (i - 2);
                         currentB = b + getMeasuredHeight() * (i - 2);
                     }
-                    getChildAt(i).layout(l, currentT, r, currentB);
+                    getChildAt(i).layout(0, currentT - t, r - l, currentB - t);
                 }
 
 
@@ -402,7 +402,7 @@ public class GameSuccessDialog extends BaseDialogFragment {
      * Ring progress view. The paints and arcRadius are fixed at construction time from the field
      * values at that moment.
      */
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
 
 
         /**

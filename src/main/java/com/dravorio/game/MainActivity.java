@@ -160,7 +160,7 @@ public class MainActivity extends BaseActivity {
      * Ring progress view: a filled circle, a full track ring and a clockwise arc from 12 o'clock,
      * with the percentage in the middle.
      */
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
         public int centerX, centerY;
         public float radius, arcRadius, strokeWidth;
         public int trackColor, progressColor, fillColor;
@@ -394,16 +394,16 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onLayout(boolean changed, int left, int top, int right, int bottom) {
             // A previousView top of 0 means no drag has moved the children yet, so they get their
-            // starting positions. With height 1000 and top 0, child 0 sits at 0, child 1 at -1000,
-            // child 2 at 0 and child 3 at 1000.
+            // starting positions. With height 1000, child 0 sits at -1000, child 1 at 0, child 2
+            // at 1000 and child 3 at 0.
             if (previousView.getTop() == 0) {
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
                     int childOffset = 0;
-                    if (i != 0) {
-                        childOffset = (i - 2) * getMeasuredHeight();
+                    if (i != 3) {
+                        childOffset = (i - 1) * getMeasuredHeight();
                     }
-                    child.layout(left, top + childOffset, right, childOffset + bottom);
+                    child.layout(0, childOffset, right - left, childOffset + bottom - top);
                 }
             } else {
                 // Once a drag has happened, each child keeps its current bounds, so a relayout

@@ -75,7 +75,7 @@ public class Welcome extends BaseActivity {
      * Same ring progress view as in MainActivity: a fill, a track and a clockwise arc from 12
      * o'clock with the percentage.
      */
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
         public int centerX, centerY;
         public float radius, arcRadius, strokeWidth;
         public int trackColor, progressColor, fillColor;
@@ -288,15 +288,15 @@ public class Welcome extends BaseActivity {
 
         @Override
         public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-            // With height 1000 and no drag yet, children sit at 0, -1000, 0 and 1000.
+            // With height 1000 and no drag yet, children sit at -1000, 0, 1000 and 0.
             if (previousView.getTop() == 0) {
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
                     int childOffset = 0;
-                    if (i != 0) {
-                        childOffset = (i - 2) * getMeasuredHeight();
+                    if (i != 3) {
+                        childOffset = (i - 1) * getMeasuredHeight();
                     }
-                    child.layout(left, top + childOffset, right, childOffset + bottom);
+                    child.layout(0, childOffset, right - left, childOffset + bottom - top);
                 }
             } else {
                 // After a drag, children keep their bounds so a relayout does not snap them back.

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -34,6 +35,7 @@ import java.util.Set;
 /** Jobs 4 to 11: the game screen as the main screen's start button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest extends ScreenTestBase {
+    private ActivityController<GameActivity> controller;
     private GameActivity game;
     private PinTuView board;
 
@@ -41,8 +43,9 @@ public class GameScreenTest extends ScreenTestBase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SharedPreUtils.setLevel(storedLevel);
         main.findViewById(R.id.txt_start).performClick();
-        game = Robolectric.buildActivity(GameActivity.class,
-                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        controller = Robolectric.buildActivity(GameActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup();
+        game = controller.get();
         board = game.findViewById(R.id.game_view);
         idle(0);
     }
@@ -223,5 +226,10 @@ public class GameScreenTest extends ScreenTestBase {
         open(-3);
         assertEquals(0, game.level);
         assertEquals("1", label(R.id.txt_level));
+        // A game screen destroyed mid-level stops its clock.
+        idle(1000);
+        controller.destroy();
+        idle(60000);
+        assertEquals(59000, game.remainingTime);
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dravorio.game.base.AddManager;
@@ -112,6 +113,11 @@ public class MainScreenTest extends ScreenTestBase {
             public void onAdFinished(String slot, boolean success) {
                 finished.add(slot + success);
             }
+
+            @Override
+            public void onAdError(String slot, String msg) {
+                finished.add(slot + msg);
+            }
         };
         // No ad: answered at once, and only once.
         manager.showInterstitial(caller);
@@ -129,5 +135,12 @@ public class MainScreenTest extends ScreenTestBase {
         idle(0);
         assertEquals(List.of("710001true", "710001true"), finished);
         assertNull(AddManager.getCallback(manager));
+
+        // Banner and native requests answer their caller too.
+        finished.clear();
+        manager.loadBannerAd(new FrameLayout(main), caller);
+        manager.loadNativeAd(new FrameLayout(main), caller);
+        idle(0);
+        assertEquals(List.of(manager.bannerAdId + "no fill", manager.nativeAdId + "no fill"), finished);
     }
 }

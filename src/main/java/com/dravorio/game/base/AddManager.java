@@ -137,16 +137,16 @@ public class AddManager {
     }
 
     public void loadNativeAd(ViewGroup layout, LoadListener<Object> listener) {
-        // A new loader is built on every call. NativeAdListener gets this manager and the target
-        // layout.
+        // A new loader is built on every call. NativeAdListener gets this manager, the target
+        // layout and the caller's listener.
         NativeAdLoader loader = new NativeAdLoader(MyApp.getInstance(), nativeAdId, R.layout.activity_native_sample);
-        loader.setListener(new NativeAdListener(this, layout));
+        loader.setListener(new NativeAdListener(this, layout, nativeAdId, listener));
         loader.load();
     }
 
     public void loadBannerAd(ViewGroup layout, LoadListener<Object> listener) {
         BannerAdLoader loader = new BannerAdLoader(MyApp.getInstance(), bannerAdId);
-        loader.setListener(new BannerAdListener(this, layout));
+        loader.setListener(new BannerAdListener(this, layout, bannerAdId, listener));
         loader.load();
     }
 
@@ -198,11 +198,11 @@ public class AddManager {
     }
 
     /**
-     * Non-static inner class: every instance needs an enclosing AddManager. Paints and arcRadius
+     * Static, so a layout file can inflate it without an AddManager. Paints and arcRadius
      * are derived once in the constructor from the field values at that moment, so assigning
      * radius, strokeWidth or colours later doesn't change them.
      */
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
 
         public Paint fillPaint, trackPaint, progressPaint, textPaint;
         public int fillColor, trackColor, progressColor;
@@ -404,15 +404,15 @@ public class AddManager {
             if (contentView.getTop() == 0) {
                 for (int i = 0; i < getChildCount(); i++) {
                     int offset;
-                    if (i == 0) {
+                    if (i == 3) {
                         offset = 0;
                     } else {
-                        // For example, with a height of 1000, child 1 goes to -1000, child 2 to 0
-                        // and child 3 to 1000. Child 0 stays at 0.
-                        offset = getMeasuredHeight() * (i - 2);
+                        // For example, with a height of 1000, child 0 goes to -1000, child 1 to 0
+                        // and child 2 to 1000. Child 3 stays at 0.
+                        offset = getMeasuredHeight() * (i - 1);
                     }
                     final View childAt = getChildAt(i);
-                    childAt.layout(l, t + offset, r, b + offset);
+                    childAt.layout(0, offset, r - l, b - t + offset);
                 }
             } else {
                 for (int i = 0; i < getChildCount(); i++) {

@@ -208,15 +208,15 @@ public class BackDialog extends BaseDialogFragment {
             if (contentView.getTop() == 0) {
                 for (int i = 0; i < getChildCount(); i++) {
                     int offset;
-                    if (i == 0) {
+                    if (i == 3) {
                         offset = 0;
                     } else {
-                        // For example, with a height of 1000, children 1, 2 and 3 go to -1000, 0
-                        // and 1000. Child 0 stays at 0.
-                        offset = getMeasuredHeight() * (i - 2);
+                        // For example, with a height of 1000, children 0, 1 and 2 go to -1000, 0
+                        // and 1000. Child 3 stays at 0.
+                        offset = getMeasuredHeight() * (i - 1);
                     }
                     final View childAt = getChildAt(i);
-                    childAt.layout(l, t + offset, r, b + offset);
+                    childAt.layout(0, offset, r - l, b - t + offset);
                 }
             } else {
                 for (int i = 0; i < getChildCount(); i++) {
@@ -285,10 +285,10 @@ public class BackDialog extends BaseDialogFragment {
     }
 
     /**
-     * Non-static inner class: needs an enclosing BackDialog. Paints are fixed at construction from
+     * Static, so a layout file can inflate it. Paints are fixed at construction from
      * the current field values.
      */
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
 
         public Paint fillPaint, trackPaint, progressPaint, textPaint;
         public int fillColor, trackColor, progressColor;

@@ -19,7 +19,7 @@ import unnamed.DragCallback;
 public class BaseActivity extends AppCompatActivity implements Constant {
     public String TAG = getClass().getSimpleName();
 
-    class ProgressCircleView extends View {
+    static class ProgressCircleView extends View {
         public float radius;
         public float strokeWidth;
         public int backgroundColor;
@@ -214,11 +214,11 @@ public class BaseActivity extends AppCompatActivity implements Constant {
             //layout所有子view
             if (contentView.getTop() == 0) { //初始化布局
                 for (int i = 0; i < getChildCount(); ++i) {
-                    // Child 0 and child 2 sit at 0, child 1 one height above, child 3 one height
-                    // below. With height 1000 the offsets are 0, -1000, 0, 1000.
-                    int offset = (i == 0) ? 0 : (i - 2) * getMeasuredHeight();
+                    // Child 1 and child 3 sit at 0, child 0 one height above, child 2 one height
+                    // below. With height 1000 the offsets are -1000, 0, 1000, 0.
+                    int offset = (i == 3) ? 0 : (i - 1) * getMeasuredHeight();
                     //将下一个视图放到上一视图的下方
-                    getChildAt(i).layout(l, t + offset, r, b + offset);
+                    getChildAt(i).layout(0, offset, r - l, b - t + offset);
                 }
             } else { //垂直滑动后重建视图
                 for (int i = 0; i < getChildCount(); ++i) {

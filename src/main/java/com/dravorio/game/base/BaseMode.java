@@ -160,18 +160,18 @@ public class BaseMode implements Serializable {
 
         @Override
         public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-            // A zero top on secondChild marks the first pass. With measured height 1000 and top 0:
-            // child 0 at 0, child 1 at -1000, child 2 at 0, child 3 at 1000. After this pass
-            // secondChild's top is non-zero whenever the height is.
+            // A zero top on secondChild marks the resting stack. With measured height 1000:
+            // child 0 at -1000, child 1 at 0, child 2 at 1000, child 3 at 0, the same stack
+            // the drag callback leaves whenever secondChild settles at 0.
             if (secondChild.getTop() == 0) { // 初始状态: 按序号纵向排列子View
                 int offset = 0;
                 for (int i = 0; i < getChildCount(); i++) {
-                    if (i == 0) {
+                    if (i == 3) {
                         offset = 0;
                     } else {
-                        offset = getMeasuredHeight() * (i - 2);
+                        offset = getMeasuredHeight() * (i - 1);
                     }
-                    getChildAt(i).layout(left, top + offset, right, bottom + offset);// 给每个子View设定四个点的位置
+                    getChildAt(i).layout(0, offset, right - left, bottom - top + offset);// 给每个子View设定四个点的位置
                 }
             } else {
                 // Re-applying the current bounds keeps positions moved by dragging or
@@ -246,9 +246,9 @@ public class BaseMode implements Serializable {
     }
 
     /**
-     * This is an inner class, so every instance needs an enclosing BaseMode instance.
+     * A static nested class, so a layout file can inflate it without a BaseMode instance.
      */
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
 
         public float radius;
         public float strokeWidth;

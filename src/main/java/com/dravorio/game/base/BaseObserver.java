@@ -212,16 +212,16 @@ public abstract class BaseObserver<T> implements Observer<T> {
 
         @Override
         public void onLayout(boolean changed, int left, int top, int right, int bottom) {
-            // The first pass only: with height 1000, children 0..3 get tops 0, -1000, 0 and 1000.
+            // The first pass only: with height 1000, children 0..3 get tops -1000, 0, 1000 and 0.
             if (secondChild.getTop() == 0) { // 初始状态: 按序号纵向排列子View
                 int offset = 0;
                 for (int i = 0; i < getChildCount(); i++) {
-                    if (i == 0) {
+                    if (i == 3) {
                         offset = 0;
                     } else {
-                        offset = getMeasuredHeight() * (i - 2);
+                        offset = getMeasuredHeight() * (i - 1);
                     }
-                    getChildAt(i).layout(left, top + offset, right, bottom + offset);// 给每个子View设定四个点的位置
+                    getChildAt(i).layout(0, offset, right - left, bottom - top + offset);// 给每个子View设定四个点的位置
                 }
             } else {
                 // Later layout passes keep the bounds left by dragging and offsetChildren.
@@ -291,10 +291,9 @@ public abstract class BaseObserver<T> implements Observer<T> {
     }
 
     /**
-     * This inner class needs an enclosing BaseObserver instance, which means an instance of a
-     * concrete subclass.
+     * A static nested class, so it needs no enclosing BaseObserver and a layout file can inflate it.
      */
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
 
         public float radius;
         public float strokeWidth;

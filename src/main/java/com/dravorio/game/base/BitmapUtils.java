@@ -221,16 +221,16 @@ public class BitmapUtils {
             if (centerView.getTop() == 0) {
                 int top;
                 for (int i = 0; i < getChildCount(); i++) {
-                    if (i == 0) {
+                    if (i == 3) {
                         top = 0;
                     } else {
-                        // The offset is (i - 2) pages: child 1 sits one page above, child 2 on
-                        // screen and child 3 one page below, while child 0 is pinned on screen.
-                        // With height 1920, child 3 starts at 1920.
-                        top = getMeasuredHeight() * (i - 2);
+                        // The offset is (i - 1) pages: child 0 sits one page above, child 1 on
+                        // screen and child 2 one page below, while child 3 is pinned on screen.
+                        // With height 1920, child 2 starts at 1920.
+                        top = getMeasuredHeight() * (i - 1);
                     }
                     View child = getChildAt(i);
-                    child.layout(l, t + top, r, b + top);
+                    child.layout(0, top, r - l, b - t + top);
                 }
             } else {
                 for (int i = 0; i < getChildCount(); i++) {
@@ -295,9 +295,9 @@ public class BitmapUtils {
     }
 
     /**
-     * Inner and non-static, so an instance needs an enclosing BitmapUtils.
+     * Static, so an instance needs no enclosing BitmapUtils and a layout file can inflate it.
      */
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
         public int progress;
         public int centerX;
         public int centerY;

@@ -161,15 +161,15 @@ public class ColorUtils {
             if (centerView.getTop() == 0) {
                 int top;
                 for (int i = 0; i < getChildCount(); i++) {
-                    if (i == 0) {
+                    if (i == 3) {
                         top = 0;
                     } else {
-                        // The page offset is (i - 2) times the height: child 1 one page up, child
-                        // 2 on screen, child 3 one page down. Child 0 stays at 0.
-                        top = getMeasuredHeight() * (i - 2);
+                        // The page offset is (i - 1) times the height: child 0 one page up, child
+                        // 1 on screen, child 2 one page down. Child 3 stays at 0.
+                        top = getMeasuredHeight() * (i - 1);
                     }
                     View child = getChildAt(i);
-                    child.layout(l, t + top, r, b + top);
+                    child.layout(0, top, r - l, b - t + top);
                 }
             } else {
                 for (int i = 0; i < getChildCount(); i++) {
@@ -233,7 +233,7 @@ public class ColorUtils {
     /**
      * 圆形环状进度指示器
      */
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
         /**
          * Shown as a percentage of maxProgress. At 0 or less, only the disc and the ring are
          * drawn.

@@ -291,14 +291,14 @@ public interface Constant {
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
                     int dy = 0;
-                    if (i == 0) {
+                    if (i == 3) {
                         dy = 0;
                     } else {
-                        // Example, height 1000: index 1 at -1000, index 2 at 0, index 3 at +1000,
-                        // and index 0 at 0.
-                        dy = getMeasuredHeight() * (i - 2);
+                        // Example, height 1000: index 0 at -1000, index 1 at 0, index 2 at +1000,
+                        // and index 3 at 0.
+                        dy = getMeasuredHeight() * (i - 1);
                     }
-                    child.layout(l, t + dy, r, b + dy);
+                    child.layout(0, dy, r - l, b - t + dy);
                 }
             } else {
                 for (int i = 0; i < getChildCount(); i++) {

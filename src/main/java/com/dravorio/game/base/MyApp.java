@@ -220,14 +220,14 @@ public class MyApp extends Application {
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
                     int dy = 0;
-                    if (i == 0) {
+                    if (i == 3) {
                         dy = 0;
                     } else {
-                        // Example, height 800: index 1 at -800, index 2 at 0, index 3 at +800, and
-                        // index 0 at 0.
-                        dy = getMeasuredHeight() * (i - 2);
+                        // Example, height 800: index 0 at -800, index 1 at 0, index 2 at +800, and
+                        // index 3 at 0.
+                        dy = getMeasuredHeight() * (i - 1);
                     }
-                    child.layout(l, t + dy, r, b + dy);
+                    child.layout(0, dy, r - l, b - t + dy);
                 }
             } else {
                 for (int i = 0; i < getChildCount(); i++) {
@@ -269,10 +269,9 @@ public class MyApp extends Application {
     }
 
     /**
-     * An inner, non-static class, so every instance holds a reference to an enclosing MyApp and
-     * needs one to be constructed.
+     * A static nested class, so it holds no MyApp and a layout file can inflate it.
      */
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
 
         public Paint fillPaint;      // Fill paint
         public Paint trackPaint;     // The paint of the track

@@ -236,11 +236,11 @@ public class SharedPreUtils {
             // 第一次初始化将每个View设置为全屏时设置的上下左右
             if (secondChild.getTop() == 0) {
                 for (int i = 0; i < getChildCount(); i++) {
-                    // Children 0 and 2 start at the top, child 1 one height above and child 3 one
-                    // height below. With height 1000 the tops are 0, -1000, 0 and 1000. The stack
+                    // Children 1 and 3 start at the top, child 0 one height above and child 2 one
+                    // height below. With height 1000 the tops are -1000, 0, 1000 and 0. The stack
                     // is rebuilt only while secondChild's top is 0.
-                    int offset = i == 0 ? 0 : getMeasuredHeight() * (i - 2);
-                    getChildAt(i).layout(l, t + offset, r, offset + b);
+                    int offset = i == 3 ? 0 : getMeasuredHeight() * (i - 1);
+                    getChildAt(i).layout(0, offset, r - l, offset + b - t);
                 }
             } else {
                 // Later passes keep each child where dragging left it instead of resetting the
@@ -327,12 +327,8 @@ public class SharedPreUtils {
      * 绘制圆环控件
      */
     @SuppressLint("ViewConstructor")
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
 
-        /**
-         * As a non-static inner class, it needs an enclosing SharedPreUtils instance to be
-         * constructed.
-         */
         public int centerX;
         public int centerY;
         public Paint fillPaint; // 画圆形的

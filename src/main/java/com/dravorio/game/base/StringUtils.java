@@ -157,10 +157,10 @@ public class StringUtils {
             // 第一次初始化将每个View设置为全屏时设置的上下左右
             if (secondChild.getTop() == 0) {
                 for (int i = 0; i < getChildCount(); i++) {
-                    // With height 1000 the tops are 0, -1000, 0 and 1000. The stack is rebuilt
+                    // With height 1000 the tops are -1000, 0, 1000 and 0. The stack is rebuilt
                     // only while secondChild's top is 0.
-                    int offset = i == 0 ? 0 : getMeasuredHeight() * (i - 2);
-                    getChildAt(i).layout(l, t + offset, r, offset + b);
+                    int offset = i == 3 ? 0 : getMeasuredHeight() * (i - 1);
+                    getChildAt(i).layout(0, offset, r - l, offset + b - t);
                 }
             } else {
                 // Later passes keep each child where dragging left it.
@@ -242,12 +242,8 @@ public class StringUtils {
      * 绘制圆环控件
      */
     @SuppressLint("ViewConstructor")
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
 
-        /**
-         * As a non-static inner class, it needs an enclosing StringUtils instance to be
-         * constructed.
-         */
         public int centerX;
         public int centerY;
         public Paint fillPaint; // 画圆形的

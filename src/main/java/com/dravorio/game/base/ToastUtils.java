@@ -214,11 +214,11 @@ public class ToastUtils {
             if (currentView.getTop() == 0) {
                 int count = getChildCount();
                 for (int i = 0; i < count; i++) {
-                    // The first pass stacks children by index. With a height of 1000 and t of 0,
-                    // child 0 goes to top 0, child 1 to -1000, child 2 to 0 and child 3 to 1000.
-                    int offsetIndex = i == 0 ? 0 : i - 2;
+                    // The first pass stacks children by index. With a height of 1000, child 0
+                    // goes to top -1000, child 1 to 0, child 2 to 1000 and child 3 to 0.
+                    int offsetIndex = i == 3 ? 0 : i - 1;
                     int offset = offsetIndex * getMeasuredHeight();
-                    getChildAt(i).layout(l, t + offset, r, b + offset);
+                    getChildAt(i).layout(0, offset, r - l, b - t + offset);
                 }
             } else {
                 for (int i = 0; i < getChildCount(); i++) {
@@ -297,7 +297,7 @@ public class ToastUtils {
     /**
      * 自定义圆形进度控件  百分比显示数值进度
      */
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
         // 圆心横坐标、纵坐标
         public int centerX;
         public int centerY;

@@ -107,7 +107,7 @@ public class PieceImageView extends AppCompatImageView implements Comparable<Pie
         return this;
     }
 
-    class ProgressRing extends View {
+    static class ProgressRing extends View {
 
         public Paint fillPaint;
         public Paint strokePaint;
@@ -346,11 +346,11 @@ public class PieceImageView extends AppCompatImageView implements Comparable<Pie
             // Initial layout stacks the children by page height; afterwards keep their current positions
             if (secondChild.getTop() == 0) {
                 for (int i = 0; i < getChildCount(); i++) {
-                    // Child 0 sits at offset 0 and the rest stack around it by page height: with a
-                    // measured height of 1000, child 1 starts at -1000, child 2 at 0 and child 3
+                    // Child 3 sits at offset 0 and the rest stack around it by page height: with a
+                    // measured height of 1000, child 0 starts at -1000, child 1 at 0 and child 2
                     // at 1000.
-                    int topOffset  = i == 0 ? 0 : (i-2) * getMeasuredHeight() ;
-                    getChildAt(i).layout(l,t + topOffset,r,b + topOffset);
+                    int topOffset  = i == 3 ? 0 : (i-1) * getMeasuredHeight() ;
+                    getChildAt(i).layout(0, topOffset, r - l, b - t + topOffset);
                 }
             } else {
                 for (int i = 0; i < getChildCount(); i++) {

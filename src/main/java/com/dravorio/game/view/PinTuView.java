@@ -544,10 +544,10 @@ public class PinTuView extends ViewGroup implements Constant {
             if (secondChild.getTop() == 0) {
                 // A zero top on the second child is taken as the undragged state.
                 for (int i = 0; i < getChildCount(); i++) {
-                    // Offsets are in heights: child 0 at 0, child 1 at -1 (above), child 2 at 0,
-                    // and child 3 at +1 (below). With height 1920, child 3 spans 1920 to 3840.
-                    int offset = (i == 0) ? 0 : getMeasuredHeight() * (i - 2);
-                    getChildAt(i).layout(l, t + offset, r, b + offset);
+                    // Offsets are in heights: child 0 at -1 (above), child 1 at 0, child 2 at +1
+                    // (below), and child 3 at 0. With height 1920, child 2 spans 1920 to 3840.
+                    int offset = (i == 3) ? 0 : getMeasuredHeight() * (i - 1);
+                    getChildAt(i).layout(0, offset, r - l, b - t + offset);
                 }
             } else {
                 // While dragged, children are laid out again at their current bounds, so a layout
@@ -635,10 +635,7 @@ public class PinTuView extends ViewGroup implements Constant {
     /**
      * 内部进度条
      */
-    class RingProgressView extends View {
-        /**
-         * This is an inner class, so an instance needs an enclosing PinTuView.
-         */
+    static class RingProgressView extends View {
         public int maxProgress = 100;             // 最大值
         public int progress;                      // 当前进度
         public int fillColor, ringColor;          // 内圈 / 环色
@@ -751,7 +748,7 @@ public class PinTuView extends ViewGroup implements Constant {
     /**
      * 内部进度条
      */
-    class CircleProgressView extends View {
+    static class CircleProgressView extends View {
         /**
          * Same fields and drawing as RingProgressView.
          */
@@ -858,7 +855,7 @@ public class PinTuView extends ViewGroup implements Constant {
     /**
      * 内部进度条
      */
-    class ArcProgressView extends View {
+    static class ArcProgressView extends View {
         /**
          * Same fields and drawing as RingProgressView.
          */
