@@ -55,14 +55,14 @@ public final class ByteBundle {
             int readInt = dataInputStream.readInt();
             if (readInt > 0) {
                 byteBundle.header = new byte[readInt];
-                dataInputStream.read(byteBundle.header, 0, readInt);
+                dataInputStream.readFully(byteBundle.header, 0, readInt);
             } else {
                 byteBundle.header = null;
             }
             int readInt2 = dataInputStream.readInt();
             if (readInt2 > 0) {
                 byteBundle.body = new byte[readInt2];
-                dataInputStream.read(byteBundle.body, 0, readInt2);
+                dataInputStream.readFully(byteBundle.body, 0, readInt2);
             } else {
                 byteBundle.body = null;
             }

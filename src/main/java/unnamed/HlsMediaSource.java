@@ -209,15 +209,16 @@ public final class HlsMediaSource extends BaseMediaSource
     public HlsMediaSource createMediaSource(Uri playlistUri) {
       // Marked before the tracker is resolved, so any setter called later fails.
       created = true;
-      // A tracker set directly is used as is. Otherwise a DefaultHlsPlaylistTracker is built from
-      // the tracker factory, or a default one, with the same data source factory and retry count
-      // as the segments.
-      if (playlistParserFactory == null) {
+      // A tracker set directly is used as is. Otherwise each source gets a DefaultHlsPlaylistTracker
+      // of its own, built from the tracker factory, or a default one, with the same data source
+      // factory and retry count as the segments.
+      HlsPlaylistTracker playlistTracker = playlistParserFactory;
+      if (playlistTracker == null) {
         ParsingLoadable.Parser<HlsPlaylist> factory = playlistTrackerFactory;
         if (factory == null) {
           factory = new HlsPlaylistParser();
         }
-        playlistParserFactory =
+        playlistTracker =
             new DefaultHlsPlaylistTracker(
                 dataSourceFactory::createTrackOutput,
                 new DefaultLoadErrorHandlingPolicy(minLoadableRetryCount),
@@ -229,7 +230,7 @@ public final class HlsMediaSource extends BaseMediaSource
           extractorFactory,
           compositeSequenceableLoaderFactory,
           minLoadableRetryCount,
-          playlistParserFactory,
+          playlistTracker,
           allowChunklessPreparation,
           tag);
     }

@@ -368,7 +368,7 @@ public class SponsoredAdView extends hs {
         }
 
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
-        params1.addRule(RelativeLayout.ALIGN_RIGHT);
+        params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.endButton.setVisibility(View.VISIBLE);
         this.buttonRow.addView(this.endButton, params1);
 

@@ -12,8 +12,9 @@ public final class WeakKey<T> extends WeakReference<T> {
     public final boolean equals(Object obj) {
         T t = get();
         // Compares referents, so this equals another reference or a plain object holding an equal
-        // value.
-        return obj instanceof Reference ? t.equals(((Reference) obj).get()) : t.equals(obj);
+        // value. Once the referent is cleared, this equals only itself, as in hashCode.
+        return t == null ? this == obj
+                : obj instanceof Reference ? t.equals(((Reference) obj).get()) : t.equals(obj);
     }
 
     public final int hashCode() {

@@ -90,6 +90,18 @@ public class DataPiecesTest {
     }
 
     @Test
+    public void recordArrivingOneByteAtATimeIsReadWhole() throws IOException {
+        ByteBundle bundle = new ByteBundle(new byte[] {4, 5, 6}, new byte[] {1, 2}, true, 9);
+        InputStream oneByteReads = new ByteArrayInputStream(writeBundles(Collections.singletonList(bundle))) {
+            @Override
+            public synchronized int read(byte[] b, int off, int len) {
+                return super.read(b, off, Math.min(len, 1));
+            }
+        };
+        assertBundle(bundle, new ListDecoderFactory(null).create(1).read(oneByteReads).get(0));
+    }
+
+    @Test
     public void xorDecoderDescramblesUnzipsAndParses() throws IOException {
         ByteBundle bundle = new ByteBundle(new byte[] {7, 8}, new byte[] {1}, true, 5);
         ByteArrayOutputStream zipped = new ByteArrayOutputStream();
@@ -159,6 +171,14 @@ public class DataPiecesTest {
         assertEquals(0, registry.countListeners("state"));
         assertEquals(0, registry.countListeners("other"));
         assertTrue(registry.namesByListener.get(new WeakKey<>(forwarder)).isEmpty());
+    }
+
+    @Test
+    public void clearedWeakKeyEqualsOnlyItself() {
+        WeakKey<Object> cleared = new WeakKey<>(new Object());
+        cleared.clear();
+        assertTrue(cleared.equals(cleared));
+        assertFalse(cleared.equals(new WeakKey<>("live")));
     }
 
     @Test

@@ -181,6 +181,16 @@ public class FlurryPiecesTest {
     }
 
     @Test
+    public void sponsoredOverlayEndButtonSitsAtTheRightEdge() {
+        SponsoredAdView overlay = new SponsoredAdView(app, null, Collections.emptyList(), 0, false);
+        overlay.setAnchorView(new View(app));
+        overlay.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        overlay.layout(0, 0, 480, 800);
+        assertEquals(overlay.buttonRow.getWidth(), overlay.endButton.getRight());
+    }
+
+    @Test
     public void nativeVideoReplacesTheVideoViewAndClickOpensTheAd() {
         ItemPresenter presenter = new ItemPresenter(app);
         FrameLayout container = new FrameLayout(app);

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,8 @@ import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
 import com.google.android.exoplayer2.metadata.id3.GeobFrame;
 import com.google.android.exoplayer2.metadata.id3.PrivFrame;
 import com.google.android.exoplayer2.source.SinglePeriodTimeline;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser;
 import com.google.android.exoplayer2.upstream.ByteArrayDataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.util.PriorityTaskManager;
@@ -39,6 +42,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 
@@ -400,5 +405,23 @@ public class MediaPiecesTest {
         Timeline.Window live = prepare(SEGMENTS);
         assertTrue(live.isDynamic);
         assertEquals(4_000_000, live.defaultPositionUs);
+    }
+
+    @Test
+    public void eachHlsSourceGetsItsOwnTrackerWithTheGivenParser() throws Exception {
+        Uri uri = Uri.parse("http://localhost/media.m3u8");
+        HlsMediaSource.Builder builder = new HlsMediaSource.Builder(() -> new BytesSource(new byte[0]));
+        assertNotSame(builder.createMediaSource(uri).playlistTracker,
+                builder.createMediaSource(uri).playlistTracker);
+
+        CountDownLatch parsed = new CountDownLatch(1);
+        HlsMediaSource media = new HlsMediaSource(uri,
+                type -> new BytesSource(SEGMENTS.getBytes(StandardCharsets.UTF_8)), HlsExtractorFactory.DEFAULT, 3, null, null, (playlistUri, in) -> {
+                    parsed.countDown();
+                    return new HlsPlaylistParser().parse(playlistUri, in);
+                });
+        media.prepareSource((caller, refreshed) -> { }, null);
+        assertTrue(parsed.await(5, TimeUnit.SECONDS));
+        media.releaseSource((caller, refreshed) -> { });
     }
 }
