@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,8 +9,10 @@ import android.graphics.RectF;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.dravorio.game.R;
 import com.dravorio.game.base.Constant;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,8 +49,9 @@ public class ProgressRingTest {
         assertEquals(List.of("arc [6.0,6.0][94.0,94.0] 0.0 360.0", "arc [6.0,6.0][94.0,94.0] -90.0 90.0", "text 25%"), drawn);
     }
 
+    /** Each ring, inflated as a layout file names it, takes its radius, stroke and colours from the layout. */
     @Test
-    public void everyRingInflatesFromALayout() throws Exception {
+    public void everyRingInflatesFromALayoutWithItsAttributes() throws Exception {
         String[] rings = {"GameActivity$CircleProgressView", "GameFailedDialog$CircleProgressView",
                 "GameHelpDialog$CircleProgressView", "GamePauseDialog$CircleProgressView", "GameSuccessDialog$CircleProgressView",
                 "MainActivity$CircleProgressView", "Welcome$CircleProgressView", "base.AddManager$CircleProgressView",
@@ -62,8 +64,23 @@ public class ProgressRingTest {
         LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
         for (String ring : rings) {
             View view = inflater.createView(RuntimeEnvironment.getApplication(), "com.dravorio.game." + ring, null,
-                    Robolectric.buildAttributeSet().build());
-            assertTrue(ring, view.getClass().getName().endsWith(ring));
+                    Robolectric.buildAttributeSet().addAttribute(R.attr.ringRadius, "40px")
+                            .addAttribute(R.attr.ringStrokeWidth, "8px").addAttribute(R.attr.ringFillColor, "#ff0000ff")
+                            .addAttribute(R.attr.ringTrackColor, "#ff00ff00").addAttribute(R.attr.ringProgressColor, "#ffff0000").build());
+            Method setProgress = view.getClass().getMethod("setProgress", int.class);
+            setProgress.setAccessible(true);
+            setProgress.invoke(view, 25);
+            view.layout(0, 0, 100, 100);
+            List<String> drawn = new ArrayList<>();
+            view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawArc(RectF oval, float startAngle, float sweepAngle, boolean useCenter, Paint paint) {
+                    drawn.add(oval.toShortString() + " " + startAngle + " " + sweepAngle + " "
+                            + Integer.toHexString(paint.getColor()) + " " + paint.getStrokeWidth());
+                }
+            });
+            assertEquals(ring, List.of("[6.0,6.0][94.0,94.0] 0.0 360.0 ff00ff00 8.0",
+                    "[6.0,6.0][94.0,94.0] -90.0 90.0 ffff0000 8.0"), drawn);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dravorio.game;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -509,9 +510,16 @@ public class GameActivity extends BaseActivity {
         }
 
         private void computeArcRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            radius = a.getDimension(R.styleable.ProgressRing_ringRadius, radius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            backgroundColor = a.getColor(R.styleable.ProgressRing_ringFillColor, backgroundColor);
+            ringColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, ringColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             // The stroke is centred on the arc, so adding half its width puts the ring's inner
             // edge on the background circle. With radius 40 and stroke 8, arcRadius is 44 and the
-            // ring spans 40 to 48. Here radius and strokeWidth still hold their defaults.
+            // ring spans 40 to 48. Here radius and strokeWidth hold the layout's values.
             arcRadius = radius + strokeWidth / 2;
         }
 

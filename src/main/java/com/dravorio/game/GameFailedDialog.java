@@ -1,6 +1,7 @@
 package com.dravorio.game;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -352,6 +353,13 @@ public class GameFailedDialog extends BaseDialogFragment {
 
 
         private void computeArcRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            radius = a.getDimension(R.styleable.ProgressRing_ringRadius, radius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            fillColor = a.getColor(R.styleable.ProgressRing_ringFillColor, fillColor);
+            trackColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, trackColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             // The stroke is centered on the path, so adding half its width puts its inner edge on
             // the disc rim. Radius 40 and stroke 8 give 44, with the stroke spanning 40..48. This
             // is computed once, so later radius or strokeWidth changes do not update it.

@@ -1,6 +1,7 @@
 package com.dravorio.game;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -333,6 +334,13 @@ public class GameHelpDialog extends BaseDialogFragment {
 
 
         private void computeArcRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            radius = a.getDimension(R.styleable.ProgressRing_ringRadius, radius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            fillColor = a.getColor(R.styleable.ProgressRing_ringFillColor, fillColor);
+            trackColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, trackColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             // The stroke is centered on the path, so radius 40 and stroke 8 give 44, with the
             // stroke spanning 40..48. This is computed once, in the constructor.
             arcRadius = radius + strokeWidth / 2;

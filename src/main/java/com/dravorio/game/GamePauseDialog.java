@@ -1,6 +1,7 @@
 package com.dravorio.game;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -439,6 +440,13 @@ public class GamePauseDialog extends BaseDialogFragment {
         }
 
         private void computeArcRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            radius = a.getDimension(R.styleable.ProgressRing_ringRadius, radius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            backgroundColor = a.getColor(R.styleable.ProgressRing_ringFillColor, backgroundColor);
+            trackColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, trackColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             // Centers the stroke half a width outside radius. For example, radius 40 with
             // strokeWidth 8 gives arcRadius 44, so the stroke spans 40 to 48.
             arcRadius = radius + strokeWidth / 2.0f;

@@ -1,6 +1,7 @@
 package com.dravorio.game;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -449,6 +450,13 @@ public class GameSuccessDialog extends BaseDialogFragment {
         }
 
         private void computeArcRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            radius = a.getDimension(R.styleable.ProgressRing_ringRadius, radius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            backgroundColor = a.getColor(R.styleable.ProgressRing_ringFillColor, backgroundColor);
+            trackColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, trackColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             // The stroke is centered on radius + strokeWidth / 2, so its inner edge meets the
             // filled circle.
             arcRadius = radius + strokeWidth / 2.0f;

@@ -1,6 +1,7 @@
 package com.dravorio.game;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -175,6 +176,13 @@ public class MainActivity extends BaseActivity {
         }
 
         private void computeArcRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            radius = a.getDimension(R.styleable.ProgressRing_ringRadius, radius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            fillColor = a.getColor(R.styleable.ProgressRing_ringFillColor, fillColor);
+            trackColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, trackColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             // The ring is centered on a radius half a stroke beyond the circle, so its inner edge
             // meets the fill. Radius 100 with stroke 20 gives 110, and the ring covers 100 to 120.
             arcRadius = radius + strokeWidth / 2;

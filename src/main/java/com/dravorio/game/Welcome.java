@@ -1,6 +1,7 @@
 package com.dravorio.game;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -90,6 +91,13 @@ public class Welcome extends BaseActivity {
         }
 
         private void computeArcRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            radius = a.getDimension(R.styleable.ProgressRing_ringRadius, radius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            fillColor = a.getColor(R.styleable.ProgressRing_ringFillColor, fillColor);
+            trackColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, trackColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             // Radius 100 with stroke 20 gives 110, so the ring's inner edge meets the fill.
             arcRadius = radius + strokeWidth / 2;
         }

@@ -1,6 +1,7 @@
 package com.dravorio.game.base;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -221,6 +222,13 @@ public class AddManager {
         }
 
         private void computeArcRadius(Context context, @Nullable AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            radius = a.getDimension(R.styleable.ProgressRing_ringRadius, radius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            fillColor = a.getColor(R.styleable.ProgressRing_ringFillColor, fillColor);
+            trackColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, trackColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             // The stroke is centred on the arc, so its inner edge meets the filled circle. For
             // example, radius 40 and stroke 8 give arcRadius 44, inner edge 40.
             arcRadius = radius + strokeWidth / 2;

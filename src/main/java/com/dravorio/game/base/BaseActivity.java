@@ -1,6 +1,7 @@
 package com.dravorio.game.base;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -13,6 +14,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
+
+import com.dravorio.game.R;
 
 import unnamed.DragCallback;
 
@@ -84,6 +87,13 @@ public class BaseActivity extends AppCompatActivity implements Constant {
          * 60.
          */
         private void computeArcRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            radius = a.getDimension(R.styleable.ProgressRing_ringRadius, radius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            backgroundColor = a.getColor(R.styleable.ProgressRing_ringFillColor, backgroundColor);
+            trackColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, trackColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             //绘制圆弧的半径应该为背景圆的半径加画笔的半径
             arcRadius = radius + strokeWidth / 2;
         }

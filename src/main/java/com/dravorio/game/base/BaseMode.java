@@ -1,6 +1,7 @@
 package com.dravorio.game.base;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -12,6 +13,8 @@ import android.view.ViewGroup;
 
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
+
+import com.dravorio.game.R;
 
 import java.io.Serializable;
 
@@ -276,6 +279,13 @@ public class BaseMode implements Serializable {
         }
 
         private void computeArcRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            radius = a.getDimension(R.styleable.ProgressRing_ringRadius, radius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            fillColor = a.getColor(R.styleable.ProgressRing_ringFillColor, fillColor);
+            trackColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, trackColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             // The stroke is centered on the arc. With radius 40 and strokeWidth 8 this gives 44,
             // so the ring spans 40 to 48, just outside the fill.
             arcRadius = radius + (strokeWidth / 2);

@@ -1,6 +1,7 @@
 package com.dravorio.game.base;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -14,6 +15,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
+
+import com.dravorio.game.R;
 
 import unnamed.ObserverDragCallback;
 import io.reactivex.Observer;
@@ -320,6 +323,13 @@ public abstract class BaseObserver<T> implements Observer<T> {
         }
 
         private void computeArcRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            radius = a.getDimension(R.styleable.ProgressRing_ringRadius, radius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            fillColor = a.getColor(R.styleable.ProgressRing_ringFillColor, fillColor);
+            trackColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, trackColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             // With radius 40 and strokeWidth 8 this gives 44; the centered stroke covers 40 to 48.
             arcRadius = radius + (strokeWidth / 2);
         }

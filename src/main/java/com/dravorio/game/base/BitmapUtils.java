@@ -1,6 +1,7 @@
 package com.dravorio.game.base;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,6 +19,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
+
+import com.dravorio.game.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -335,6 +338,13 @@ public class BitmapUtils {
         }
 
         private void computeRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            radius = a.getDimension(R.styleable.ProgressRing_ringRadius, radius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            fillColor = a.getColor(R.styleable.ProgressRing_ringFillColor, fillColor);
+            ringColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, ringColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             // A stroke is centred on its path, so adding half the stroke puts the ring's inner
             // edge at radius, touching the filled disc. Example: radius 40 and stroke 8 give 44,
             // with the ring spanning 40 to 48.

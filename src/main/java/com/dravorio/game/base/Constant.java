@@ -1,6 +1,7 @@
 package com.dravorio.game.base;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -13,6 +14,8 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
+
+import com.dravorio.game.R;
 
 import java.util.Random;
 
@@ -69,6 +72,13 @@ public interface Constant {
         }
 
         private void computeRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            mTrackRadius = a.getDimension(R.styleable.ProgressRing_ringRadius, mTrackRadius);
+            mStrokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, mStrokeWidth);
+            mFromColor = a.getColor(R.styleable.ProgressRing_ringFillColor, mFromColor);
+            mTrackColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, mTrackColor);
+            mProgressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, mProgressColor);
+            a.recycle();
             // The stroke centre sits half a stroke outside the track radius, so the ring hugs the
             // fill from outside. Example: track 40, stroke 8 gives 44.
             mRadius = mTrackRadius + mStrokeWidth / 2;

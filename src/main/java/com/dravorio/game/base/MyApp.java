@@ -2,6 +2,7 @@ package com.dravorio.game.base;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -301,6 +302,13 @@ public class MyApp extends Application {
         }
 
         private void computeRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            outerRadius = a.getDimension(R.styleable.ProgressRing_ringRadius, outerRadius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            fillColor = a.getColor(R.styleable.ProgressRing_ringFillColor, fillColor);
+            trackColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, trackColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             // Half a stroke outward, so the ring lies just outside the fill. Example: 40 + 8 / 2 =
             // 44.
             radius = outerRadius + strokeWidth / 2;

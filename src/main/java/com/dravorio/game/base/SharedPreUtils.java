@@ -2,6 +2,7 @@ package com.dravorio.game.base;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -358,6 +359,13 @@ public class SharedPreUtils {
 
 
         private void computeArcRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            radius = a.getDimension(R.styleable.ProgressRing_ringRadius, radius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            fillColor = a.getColor(R.styleable.ProgressRing_ringFillColor, fillColor);
+            ringColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, ringColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             // Computed once at construction, so later changes to radius or strokeWidth don't
             // update it. Adding half the stroke puts the ring's inner edge on the filled circle:
             // radius 50 and stroke 10 give 55, and the ring spans 50 to 60.

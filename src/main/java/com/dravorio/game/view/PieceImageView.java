@@ -1,6 +1,7 @@
 package com.dravorio.game.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -138,6 +139,13 @@ public class PieceImageView extends AppCompatImageView implements Comparable<Pie
         }
 
         private void computeArcRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            radius = a.getDimension(R.styleable.ProgressRing_ringRadius, radius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            fillColor = a.getColor(R.styleable.ProgressRing_ringFillColor, fillColor);
+            strokeColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, strokeColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             // The stroke is centred on the arc, so adding half its width makes its inner edge
             // touch the filled circle; for example, radius 40 and stroke 8 give arcRadius 44, and
             // the stroke covers 40 to 48.

@@ -3,6 +3,7 @@ package com.dravorio.game.view;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 
+import com.dravorio.game.R;
 import com.dravorio.game.base.BitmapUtils;
 import com.dravorio.game.base.Constant;
 import com.dravorio.game.base.MyApp;
@@ -658,9 +660,16 @@ public class PinTuView extends ViewGroup implements Constant {
          * 计算圆弧半径
          */
         private void computeArcRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            outerRadius = a.getDimension(R.styleable.ProgressRing_ringRadius, outerRadius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            fillColor = a.getColor(R.styleable.ProgressRing_ringFillColor, fillColor);
+            ringColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, ringColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             // The ring stroke is centred on arcRadius, so its inner edge sits at outerRadius and
-            // touches the filled circle. This reads outerRadius and strokeWidth as they are when
-            // the constructor runs.
+            // touches the filled circle. This reads outerRadius and strokeWidth as the layout's
+            // attributes give them when the constructor runs.
             arcRadius = outerRadius + strokeWidth / 2;
         }
 
@@ -774,6 +783,13 @@ public class PinTuView extends ViewGroup implements Constant {
          * 计算圆弧半径
          */
         private void computeArcRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            outerRadius = a.getDimension(R.styleable.ProgressRing_ringRadius, outerRadius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            fillColor = a.getColor(R.styleable.ProgressRing_ringFillColor, fillColor);
+            ringColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, ringColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             arcRadius = outerRadius + strokeWidth / 2;
         }
 
@@ -881,6 +897,13 @@ public class PinTuView extends ViewGroup implements Constant {
          * 计算圆弧半径
          */
         private void computeArcRadius(Context context, AttributeSet attrs) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
+            outerRadius = a.getDimension(R.styleable.ProgressRing_ringRadius, outerRadius);
+            strokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, strokeWidth);
+            fillColor = a.getColor(R.styleable.ProgressRing_ringFillColor, fillColor);
+            ringColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, ringColor);
+            progressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, progressColor);
+            a.recycle();
             arcRadius = outerRadius + strokeWidth / 2;
         }
 
