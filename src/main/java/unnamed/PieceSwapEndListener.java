@@ -13,20 +13,20 @@ import com.dravorio.game.view.PinTuView;
 public class PieceSwapEndListener extends AnimatorListenerAdapter {
     public final PinTuView view;
     public final PieceImageView a, b;
-    public final int aRow, bRow;
+    public final int aSlot, bSlot;
 
-    public PieceSwapEndListener(PinTuView view, PieceImageView a, int aRow, PieceImageView b, int bRow) {
+    public PieceSwapEndListener(PinTuView view, PieceImageView a, int aSlot, PieceImageView b, int bSlot) {
         this.view = view;
         this.a = a;
-        this.aRow = aRow;
+        this.aSlot = aSlot;
         this.b = b;
-        this.bRow = bRow;
+        this.bSlot = bSlot;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        a.setRow(aRow);
-        b.setRow(bRow);
+        a.setSlot(aSlot);
+        b.setSlot(bSlot);
         int left = a.getLeft(), top = a.getTop(), right = a.getRight(), bottom = a.getBottom();
         a.layout(b.getLeft(), b.getTop(), b.getRight(), b.getBottom());
         b.layout(left, top, right, bottom);

@@ -68,7 +68,7 @@ public class GameScreenTest extends ScreenTestBase {
 
     private PieceImageView pieceAt(int slot) {
         for (PieceImageView piece : board.pieces) {
-            if (piece.row == slot) return piece;
+            if (piece.slot == slot) return piece;
         }
         throw new AssertionError("no piece in slot " + slot);
     }
@@ -93,7 +93,7 @@ public class GameScreenTest extends ScreenTestBase {
         assertEquals(board.getWidth(), board.getHeight());
         Set<Integer> slots = new HashSet<>();
         for (PieceImageView piece : board.pieces) {
-            slots.add(piece.row);
+            slots.add(piece.slot);
             assertTrue(piece.getDrawable() instanceof BitmapDrawable);
             assertEquals(board.pieceWidth, piece.getWidth(), 1f);
         }
@@ -114,8 +114,8 @@ public class GameScreenTest extends ScreenTestBase {
         a.performClick();
         assertFalse(a.isSelected());
         animate();
-        assertEquals(8, a.row);
-        assertEquals(0, b.row);
+        assertEquals(8, a.slot);
+        assertEquals(0, b.slot);
         assertEquals(bTop, a.getTop());
         assertEquals(aLeft, b.getLeft());
         assertFalse(a.lifted || b.lifted);

@@ -27,7 +27,7 @@ import unnamed.DragCallback3;
 
 public class PieceImageView extends AppCompatImageView implements Comparable<PieceImageView> {
 
-    public int row;
+    public int slot;
     public int index;
     public int shadeColor;
     public boolean lifted = false;
@@ -103,8 +103,8 @@ public class PieceImageView extends AppCompatImageView implements Comparable<Pie
         return this;
     }
 
-    public PieceImageView setRow(int row) {
-        this.row = row;
+    public PieceImageView setSlot(int slot) {
+        this.slot = slot;
         return this;
     }
 

@@ -181,10 +181,10 @@ public class PinTuView extends ViewGroup implements Constant {
         int endX = b.getLeft(), endY = b.getTop();
 
         // 记录交换前的位置
-        final int tempRow = a.row;
+        final int slotA = a.slot;
         // Slots are captured before the animation starts. They are passed crosswise to the end
         // listener: a with b's slot, and b with a's slot.
-        final int targetRow = b.row;
+        final int slotB = b.slot;
 
         // 创建动画驱动
         ValueAnimator animator = ValueAnimator.ofFloat(1);
@@ -197,7 +197,7 @@ public class PinTuView extends ViewGroup implements Constant {
 
         // 动画状态监听
         animator.addListener(
-                new PieceSwapEndListener(this, a, targetRow, b, tempRow));
+                new PieceSwapEndListener(this, a, slotB, b, slotA));
 
         animator.start();
     }
@@ -227,14 +227,12 @@ public class PinTuView extends ViewGroup implements Constant {
         }
         // 每块当前位置都等于其正确序号即完成
         boolean isOver = true;
-        int pos;
         for (int i = 0, count = pieces.size(); i < count; i++) {
             PieceImageView piece = pieces.get(i);
-            // row holds the piece's linear slot, from 0 to rows*columns-1, taken from its list
-            // position in shufflePieces. It is not a row number. The board is complete when every
-            // slot equals the piece's index.
-            pos = piece.row;
-            if (pos != piece.index) {
+            // slot is the piece's linear position, from 0 to rows*columns-1, taken from its list
+            // position in shufflePieces. The board is complete when every slot equals the piece's
+            // index.
+            if (piece.slot != piece.index) {
                 isOver = false;
                 break;
             }
@@ -322,7 +320,7 @@ public class PinTuView extends ViewGroup implements Constant {
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < columns; j++) {
                 PieceImageView piece = new PieceImageView(context);
-                piece.setIndex(i * rows + j).setRow(i * rows + j);
+                piece.setIndex(i * rows + j).setSlot(i * rows + j);
                 pieces.add(piece);
                 addView(piece);
             }
@@ -389,7 +387,7 @@ public class PinTuView extends ViewGroup implements Constant {
         // After shuffling, each piece's slot is set to its new list position, so list order and
         // slots agree.
         for (int i = 0, count = pieces.size(); i < count; i++) {
-            pieces.get(i).setRow(i);
+            pieces.get(i).setSlot(i);
         }
     }
 
@@ -423,8 +421,8 @@ public class PinTuView extends ViewGroup implements Constant {
     private void layoutPiece(PieceImageView piece) {
         // With 3 x 3, width 1000 and gap 10, slot 5 lands in row 1, column 2, at x = 2 * 336.67 =
         // 673 and y = 336.
-        int rowIdx = piece.row / rows;
-        int colIdx = piece.row % columns;
+        int rowIdx = piece.slot / rows;
+        int colIdx = piece.slot % columns;
         float x = colIdx * (pieceWidth + pieceGap);
         float y = rowIdx * (pieceHeight + pieceGap);
         piece.layout((int) x, (int) y, (int) (x + pieceWidth), (int) (y + pieceHeight));
@@ -556,7 +554,7 @@ public class PinTuView extends ViewGroup implements Constant {
                 // pass does not snap them back.
                 for (int i = 0; i < getChildCount(); i++) {
                     View c = getChildAt(i);
-                    getChildAt(i).layout(c.getLeft(), c.getTop(), c.getRight(), c.getBottom());
+                    c.layout(c.getLeft(), c.getTop(), c.getRight(), c.getBottom());
                 }
             }
         }
@@ -623,10 +621,10 @@ public class PinTuView extends ViewGroup implements Constant {
         /**
          * Every child except the given one moves by dy, so the other pages follow the dragged one.
          */
-        private void shiftSiblings(View nonInteractive, int dy) {
+        private void shiftSiblings(View draggedView, int dy) {
             for (int i = 0; i < getChildCount(); i++) {
                 View c = getChildAt(i);
-                if (nonInteractive != c) {
+                if (draggedView != c) {
                     c.layout(c.getLeft(), c.getTop() + dy, c.getRight(), c.getBottom() + dy);
                 }
             }
