@@ -20,7 +20,6 @@ import androidx.customview.widget.ViewDragHelper;
 
 import com.dravorio.game.base.BackDialog;
 import com.dravorio.game.base.BaseActivity;
-import com.dravorio.game.base.BaseDialogFragment;
 import com.dravorio.game.base.ColorUtils;
 import com.dravorio.game.base.SharedPreUtils;
 import com.dravorio.game.view.PinTuView;
@@ -123,7 +122,7 @@ public class GameActivity extends BaseActivity {
         disposable = new CompositeDisposable();
         // Must match the starting remainingTime set in startLevel, or the timer view will not
         // start full.
-        timerView.setMaxValue(60 * 1000);
+        timerView.setMaxValue(TIMEOUT_MS);
         backImage.setColorFilter(ColorUtils.getColor(R.color.white));
         startLevel(level);
     }
@@ -141,8 +140,7 @@ public class GameActivity extends BaseActivity {
     }
 
     private void showPauseDialog() {
-        BaseDialogFragment dialog = pauseDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (pauseDialog != null && pauseDialog.isShowing()) {
             pauseDialog.dismissAllowingStateLoss();
         }
         pauseDialog = GamePauseDialog.newInstance(null);
@@ -152,10 +150,9 @@ public class GameActivity extends BaseActivity {
 
 
     private void showBackDialog() {
-        BaseDialogFragment dialog = backDialog;
         // Repeated back presses while the dialog is up do nothing, instead of stacking dialogs or
         // pausing twice.
-        if (dialog != null && dialog.isShowing()) {
+        if (backDialog != null && backDialog.isShowing()) {
             return;
         }
         pauseGame();
@@ -164,8 +161,7 @@ public class GameActivity extends BaseActivity {
     }
 
     private void showHelpDialog() {
-        BaseDialogFragment dialog = helpDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (helpDialog != null && helpDialog.isShowing()) {
             helpDialog.dismissAllowingStateLoss();
         }
         helpDialog = GameHelpDialog.newInstance(null);
@@ -179,7 +175,7 @@ public class GameActivity extends BaseActivity {
         disposable.clear();
         dismissFailedDialog();
         Bundle args = new Bundle();
-        args.putInt("bundle_key_level", level);
+        args.putInt(BUNDLE_KEY_LEVEL, level);
         failedDialog = GameFailedDialog.newInstance(args);
         failedDialog.showDialog(getSupportFragmentManager());
         // The lambda's level parameter shadows the field. The level reported by the dialog is the
@@ -190,7 +186,7 @@ public class GameActivity extends BaseActivity {
     private void showSuccessDialog() {
         disposable.clear();
         Bundle args = new Bundle();
-        args.putInt("bundle_key_level", level);
+        args.putInt(BUNDLE_KEY_LEVEL, level);
         successDialog = GameSuccessDialog.newInstance(args);
         successDialog.showDialog(getSupportFragmentManager());
         // Here level is the dialog's value, so the next level is one past what the dialog reports.
@@ -219,8 +215,7 @@ public class GameActivity extends BaseActivity {
     }
 
     private void dismissFailedDialog() {
-        BaseDialogFragment dialog = failedDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (failedDialog != null && failedDialog.isShowing()) {
             failedDialog.dismissAllowingStateLoss();
         }
     }
@@ -257,7 +252,7 @@ public class GameActivity extends BaseActivity {
         this.level = level;
         SharedPreUtils.setLevel(level);
         gameView.setImageIndex(level);
-        remainingTime = 60 * 1000;
+        remainingTime = TIMEOUT_MS;
         paused = false;
         updateLabels();
         startTimer();
@@ -401,9 +396,8 @@ public class GameActivity extends BaseActivity {
                 }
             } else {
                 for (int i = 0; i < getChildCount(); i++) {
-                    View view = getChildAt(i);
                     View child = getChildAt(i);
-                    child.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+                    child.layout(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
                 }
             }
         }

@@ -23,6 +23,7 @@ import androidx.customview.widget.ViewDragHelper;
 
 import com.dravorio.game.base.AddManager;
 import com.dravorio.game.base.BaseDialogFragment;
+import com.dravorio.game.base.Constant;
 import com.dravorio.game.base.MyApp;
 
 import unnamed.GameFailedCallback;
@@ -115,7 +116,7 @@ public class GameFailedDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         // The arguments are set by newInstance. A missing level key yields 0.
-        level = bundle.getInt("bundle_key_level", 0);
+        level = bundle.getInt(Constant.BUNDLE_KEY_LEVEL, 0);
     }
     public static GameFailedDialog newInstance(Bundle args) {
         GameFailedDialog fragment = new GameFailedDialog();
@@ -124,8 +125,8 @@ public class GameFailedDialog extends BaseDialogFragment {
             args = new Bundle();
         }
         // Both flags are forced to true, overwriting any value the caller put in.
-        args.putBoolean("BUNDLE_KEY_WIDTH_MATCH", true);
-        args.putBoolean("BUNDLE_KEY_HEIGHT_MATCH", true);
+        args.putBoolean(BUNDLE_KEY_WIDTH_MATCH, true);
+        args.putBoolean(BUNDLE_KEY_HEIGHT_MATCH, true);
         fragment.setArguments(args);
         fragment.setCancelable(false);
         return fragment;
@@ -318,11 +319,11 @@ public class GameFailedDialog extends BaseDialogFragment {
          * Moves every page except the dragged one by the same pixel amount, passed as dy by
          * offsetOtherChildren, so the pages stay together.
          */
-        private void offsetChildren(View releasedChild, int yvel) {
+        private void offsetChildren(View capturedView, int dy) {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                if (releasedChild != child) {
-                    child.layout(child.getLeft(), child.getTop() + yvel, child.getRight(), child.getBottom() + yvel);
+                if (capturedView != child) {
+                    child.layout(child.getLeft(), child.getTop() + dy, child.getRight(), child.getBottom() + dy);
                 }
             }
         }

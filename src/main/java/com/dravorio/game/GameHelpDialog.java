@@ -113,8 +113,8 @@ public class GameHelpDialog extends BaseDialogFragment {
             args = new Bundle();
         }
         // Both flags are forced to true, overwriting any caller value.
-        args.putBoolean("BUNDLE_KEY_WIDTH_MATCH", true);
-        args.putBoolean("BUNDLE_KEY_HEIGHT_MATCH", true);
+        args.putBoolean(BUNDLE_KEY_WIDTH_MATCH, true);
+        args.putBoolean(BUNDLE_KEY_HEIGHT_MATCH, true);
         fragment.setArguments(args);
         return fragment;
     }
@@ -299,11 +299,11 @@ public class GameHelpDialog extends BaseDialogFragment {
          * Moves all pages but the dragged one by the pixel amount given as dy, so they move
          * together.
          */
-        private void offsetChildren(View releasedChild, int yvel) {
+        private void offsetChildren(View capturedView, int dy) {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                if (releasedChild != child) {
-                    child.layout(child.getLeft(), child.getTop() + yvel, child.getRight(), child.getBottom() + yvel);
+                if (capturedView != child) {
+                    child.layout(child.getLeft(), child.getTop() + dy, child.getRight(), child.getBottom() + dy);
                 }
             }
         }

@@ -44,15 +44,14 @@ public class GamePauseDialog extends BaseDialogFragment {
 
         GamePauseDialog fragment = new GamePauseDialog();
 
-        Bundle bundle = args;
-        if (bundle == null) {
-            bundle = new Bundle();
+        if (args == null) {
+            args = new Bundle();
         }
         // putBoolean overwrites, so these two flags replace any values the caller put under the
         // same keys.
-        bundle.putBoolean("BUNDLE_KEY_WIDTH_MATCH", true);
-        bundle.putBoolean("BUNDLE_KEY_HEIGHT_MATCH", true);
-        fragment.setArguments(bundle);
+        args.putBoolean(BUNDLE_KEY_WIDTH_MATCH, true);
+        args.putBoolean(BUNDLE_KEY_HEIGHT_MATCH, true);
+        fragment.setArguments(args);
         // Not cancelable, so the system back key and outside touches do not close it; only the
         // back view does.
         fragment.setCancelable(false);
@@ -97,11 +96,11 @@ public class GamePauseDialog extends BaseDialogFragment {
 
     private void setViewsClickListeners() {
         backView.setOnClickListener(v -> {
-            onBackClickd();
+            onBackClicked();
         });
     }
 
-    private void onBackClickd() {
+    private void onBackClicked() {
         // Dismisses before the callback and allows state loss, so a tap after the host saved its
         // state still closes without an exception. The listener may be null.
         dismissAllowingStateLoss();
@@ -193,8 +192,7 @@ public class GamePauseDialog extends BaseDialogFragment {
         @Override
         public boolean onInterceptTouchEvent(MotionEvent ev) {
 
-            boolean intercept = dragHelper.shouldInterceptTouchEvent(ev);
-            return intercept;
+            return dragHelper.shouldInterceptTouchEvent(ev);
         }
 
         @Override
@@ -254,7 +252,7 @@ public class GamePauseDialog extends BaseDialogFragment {
                     View child = getChildAt(i);
                     // Re-applies the existing bounds, so a layout pass during or after a drag does
                     // not snap children back.
-                    getChildAt(i).layout(child.getLeft(),child.getTop(),child.getRight(),child.getBottom());
+                    child.layout(child.getLeft(),child.getTop(),child.getRight(),child.getBottom());
                 }
             }
 

@@ -23,6 +23,7 @@ import androidx.customview.widget.ViewDragHelper;
 
 import com.dravorio.game.base.AddManager;
 import com.dravorio.game.base.BaseDialogFragment;
+import com.dravorio.game.base.Constant;
 import com.dravorio.game.base.MyApp;
 
 /**
@@ -51,14 +52,13 @@ public class GameSuccessDialog extends BaseDialogFragment {
 
         GameSuccessDialog fragment = new GameSuccessDialog();
 
-        Bundle bundle = args;
-        if (bundle == null) {
-            bundle = new Bundle();
+        if (args == null) {
+            args = new Bundle();
         }
         // These flags overwrite any caller values under the same keys.
-        bundle.putBoolean("BUNDLE_KEY_WIDTH_MATCH", true);
-        bundle.putBoolean("BUNDLE_KEY_HEIGHT_MATCH", true);
-        fragment.setArguments(bundle);
+        args.putBoolean(BUNDLE_KEY_WIDTH_MATCH, true);
+        args.putBoolean(BUNDLE_KEY_HEIGHT_MATCH, true);
+        fragment.setArguments(args);
         // Not cancelable; only the next view closes the dialog.
         fragment.setCancelable(false);
 
@@ -82,7 +82,7 @@ public class GameSuccessDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // Arguments exist only when the dialog is built through newInstance. A direct constructor
         // call leaves getArguments() null and this line throws. A missing key gives level 0.
-        level = getArguments().getInt("bundle_key_level", 0);
+        level = getArguments().getInt(Constant.BUNDLE_KEY_LEVEL, 0);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class GameSuccessDialog extends BaseDialogFragment {
 
     private void setViewsClickListeners() {
         nextView.setOnClickListener(v -> {
-            onNextClickd();
+            onNextClicked();
         });
     }
 
@@ -126,7 +126,7 @@ public class GameSuccessDialog extends BaseDialogFragment {
 
     }
 
-    private void onNextClickd() {
+    private void onNextClicked() {
         // Dismisses before the callback and tolerates a saved host state. The listener may be
         // null.
         dismissAllowingStateLoss();
@@ -217,8 +217,7 @@ public class GameSuccessDialog extends BaseDialogFragment {
         @Override
         public boolean onInterceptTouchEvent(MotionEvent ev) {
 
-            boolean intercept = dragHelper.shouldInterceptTouchEvent(ev);
-            return intercept;
+            return dragHelper.shouldInterceptTouchEvent(ev);
         }
 
         @Override
@@ -274,7 +273,7 @@ public class GameSuccessDialog extends BaseDialogFragment {
             } else {
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
-                    getChildAt(i).layout(child.getLeft(),child.getTop(),child.getRight(),child.getBottom());
+                    child.layout(child.getLeft(),child.getTop(),child.getRight(),child.getBottom());
                 }
             }
 

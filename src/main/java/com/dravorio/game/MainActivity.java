@@ -387,8 +387,7 @@ public class MainActivity extends BaseActivity {
 
         @Override
         public boolean onInterceptTouchEvent(MotionEvent e) {
-            boolean interceptForDrag = dragHelper.shouldInterceptTouchEvent(e);
-            return interceptForDrag;
+            return dragHelper.shouldInterceptTouchEvent(e);
         }
 
         @Override

@@ -283,8 +283,7 @@ public class Welcome extends BaseActivity {
 
         @Override
         public boolean onInterceptTouchEvent(MotionEvent e) {
-            boolean interceptForDrag = dragHelper.shouldInterceptTouchEvent(e);
-            return interceptForDrag;
+            return dragHelper.shouldInterceptTouchEvent(e);
         }
 
         @Override
