@@ -10,9 +10,9 @@ public final class ActivityLifecycleListener2 implements PlayerEventListener {
     }
 
     @Override
-    public final void onEvent(Message2 message2) {
+    public final void onEvent(BusMessage message) {
         // Assumes every delivered message is an ActivityStateEvent. Any other type fails the cast.
-        ActivityStateEvent event = (ActivityStateEvent) message2;
+        ActivityStateEvent event = (ActivityStateEvent) message;
         Activity activity = event.activityRef.get();
         // If the activity is already gone, this only logs. The owner is updated solely when the
         // activity resumes.

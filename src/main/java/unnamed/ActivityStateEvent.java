@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 /**
  * An activity's lifecycle step, posted on the listener bus under {@link #NAME}.
  */
-public class ActivityStateEvent extends Message2 {
+public class ActivityStateEvent extends BusMessage {
     public static final String NAME = "com.flurry.android.sdk.ActivityStateEvent";
 
     public enum State {

@@ -8,7 +8,7 @@ public final class EventForwarder implements PlayerEventListener {
     }
 
     @Override // unnamed.PlayerEventListener
-    public final void onEvent(Message2 message2) {
+    public final void onEvent(BusMessage message) {
         // The message itself is ignored, and every event triggers the same handling on the owner.
         Player.handleEvent(this.owner);
     }

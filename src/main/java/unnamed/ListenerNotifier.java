@@ -6,9 +6,9 @@ package unnamed;
 public final class ListenerNotifier implements Runnable {
     public final ListenerRegistry registry;
     public final PlayerEventListener listener;
-    public final Message2 message;
+    public final BusMessage message;
 
-    public ListenerNotifier(ListenerRegistry registry, PlayerEventListener listener, Message2 message) {
+    public ListenerNotifier(ListenerRegistry registry, PlayerEventListener listener, BusMessage message) {
         this.registry = registry;
         this.listener = listener;
         this.message = message;

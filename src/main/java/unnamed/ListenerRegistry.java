@@ -132,7 +132,7 @@ public final class ListenerRegistry {
      *
      * @param message The message to be notified with.
      */
-    public void notifyListeners(Message2 message) {
+    public void notifyListeners(BusMessage message) {
         // The listener list is copied under the lock, but posting happens outside it, one notifier
         // per listener on the background handler.
         for (PlayerEventListener<?> l : getListeners(message.getName())) {

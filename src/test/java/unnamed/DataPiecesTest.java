@@ -135,9 +135,9 @@ public class DataPiecesTest {
     }
 
     private static WeakReference<PlayerEventListener<?>> addUnheldListener(ListenerRegistry registry) {
-        PlayerEventListener<Message2> listener = new PlayerEventListener<Message2>() {
+        PlayerEventListener<BusMessage> listener = new PlayerEventListener<BusMessage>() {
             @Override
-            public void onEvent(Message2 message) {
+            public void onEvent(BusMessage message) {
             }
         };
         registry.addListenerIfAbsent("state", listener);
@@ -160,7 +160,7 @@ public class DataPiecesTest {
         assertNull(unheld.get());
         assertEquals(2, registry.countListeners("state"));
 
-        registry.notifyListeners(new Message2("state"));
+        registry.notifyListeners(new BusMessage("state"));
         CountDownLatch done = new CountDownLatch(1);
         AdManager.getInstance().postOnBackgroundHandler(done::countDown);
         assertTrue(done.await(5, TimeUnit.SECONDS));

@@ -124,8 +124,8 @@ public class FlurryPiecesTest {
     @Test
     public void agentTracksActivityLifecycleThroughTheBus() throws Exception {
         ch provider = new ch();
-        List<Message2> reports = new ArrayList<>();
-        PlayerEventListener<Message2> reportListener = reports::add;
+        List<BusMessage> reports = new ArrayList<>();
+        PlayerEventListener<BusMessage> reportListener = reports::add;
         ListenerRegistry.getInstance().addListenerIfAbsent(ReportingEvent.NAME, reportListener);
         AgentLifecycleManager.getInstance();
         Robolectric.buildActivity(Activity.class).setup();

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * A message on the listener bus, delivered to the listeners registered under its name.
  */
-public class Message2 {
+public class BusMessage {
     public final String name;
 
-    public Message2(String name) {
+    public BusMessage(String name) {
         this.name = name;
     }
 
