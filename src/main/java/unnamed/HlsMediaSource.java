@@ -49,8 +49,8 @@ public final class HlsMediaSource extends BaseMediaSource
     public final TrackOutputFactory dataSourceFactory;
 
     public HlsExtractorFactory extractorFactory;
-    @Nullable public HlsPlaylistTracker playlistParserFactory;
-    @Nullable public ParsingLoadable.Parser<HlsPlaylist> playlistTrackerFactory;
+    @Nullable public HlsPlaylistTracker playlistTracker;
+    @Nullable public ParsingLoadable.Parser<HlsPlaylist> playlistParser;
     @Nullable public Object tag;
     public CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory;
     public int minLoadableRetryCount;
@@ -124,22 +124,22 @@ public final class HlsMediaSource extends BaseMediaSource
     }
 
     /**
-     * Sets the factory used by the default playlist tracker.
+     * Sets the parser used by the default playlist tracker.
      *
      * <p>This setter must not be used in combination with {@link
-     * #setPlaylistParserFactory(HlsPlaylistTracker)}.
+     * #setPlaylistTracker(HlsPlaylistTracker)}.
      *
-     * @param playlistTrackerFactory A factory for {@link HlsPlaylist} instances.
+     * @param playlistParser A parser for {@link HlsPlaylist} instances.
      * @return This builder.
      */
-    public Builder setPlaylistTrackerFactory(
-        ParsingLoadable.Parser<HlsPlaylist> playlistTrackerFactory) {
+    public Builder setPlaylistParser(
+        ParsingLoadable.Parser<HlsPlaylist> playlistParser) {
       Assertions.checkState(!created);
       // The two tracker setters exclude each other: whichever is set first wins and the other call
       // fails.
       Assertions.checkState(
-          playlistParserFactory == null, "A playlist tracker has already been set.");
-      this.playlistTrackerFactory = Assertions.checkNotNull(playlistTrackerFactory);
+          playlistTracker == null, "A playlist tracker has already been set.");
+      this.playlistParser = Assertions.checkNotNull(playlistParser);
       return this;
     }
 
@@ -147,19 +147,19 @@ public final class HlsMediaSource extends BaseMediaSource
      * Sets the {@link HlsPlaylistTracker} for use by created {@link HlsMediaSource HlsMediaSources}.
      *
      * <p>This setter must not be used in combination with {@link
-     * #setPlaylistTrackerFactory(ParsingLoadable.Parser)}.
+     * #setPlaylistParser(ParsingLoadable.Parser)}.
      *
      * <p>The default is a {@link DefaultHlsPlaylistTracker}.
      *
-     * @param playlistParserFactory The playlist tracker.
+     * @param playlistTracker The playlist tracker.
      * @return This builder.
      */
-    public Builder setPlaylistParserFactory(HlsPlaylistTracker playlistParserFactory) {
+    public Builder setPlaylistTracker(HlsPlaylistTracker playlistTracker) {
       Assertions.checkState(!created);
-      // Mirror of the check in setPlaylistTrackerFactory.
+      // Mirror of the check in setPlaylistParser.
       Assertions.checkState(
-          playlistTrackerFactory == null, "A playlist parser has already been set.");
-      this.playlistParserFactory = Assertions.checkNotNull(playlistParserFactory);
+          playlistParser == null, "A playlist parser has already been set.");
+      this.playlistTracker = Assertions.checkNotNull(playlistTracker);
       return this;
     }
 
@@ -210,19 +210,19 @@ public final class HlsMediaSource extends BaseMediaSource
       // Marked before the tracker is resolved, so any setter called later fails.
       created = true;
       // A tracker set directly is used as is. Otherwise each source gets a DefaultHlsPlaylistTracker
-      // of its own, built from the tracker factory, or a default one, with the same data source
+      // of its own, built from the playlist parser, or a default one, with the same data source
       // factory and retry count as the segments.
-      HlsPlaylistTracker playlistTracker = playlistParserFactory;
+      HlsPlaylistTracker playlistTracker = this.playlistTracker;
       if (playlistTracker == null) {
-        ParsingLoadable.Parser<HlsPlaylist> factory = playlistTrackerFactory;
-        if (factory == null) {
-          factory = new HlsPlaylistParser();
+        ParsingLoadable.Parser<HlsPlaylist> parser = playlistParser;
+        if (parser == null) {
+          parser = new HlsPlaylistParser();
         }
         playlistTracker =
             new DefaultHlsPlaylistTracker(
                 dataSourceFactory::createTrackOutput,
                 new DefaultLoadErrorHandlingPolicy(minLoadableRetryCount),
-                new PlaylistParserFactory(factory));
+                new PlaylistParserFactory(parser));
       }
       return new HlsMediaSource(
           playlistUri,
