@@ -196,8 +196,8 @@ public final class HlsMediaSource extends BaseMediaSource
 
     @Override
     public int[] getSupportedTypes() {
-      // Advertises a single content type, 2.
-      return new int[] {2};
+      // Advertises a single content type, HLS.
+      return new int[] {C.CONTENT_TYPE_HLS};
     }
 
     /**
@@ -424,16 +424,17 @@ public final class HlsMediaSource extends BaseMediaSource
 
   @Override
   public void onPrimaryPlaylistRefreshed(HlsMediaPlaylist playlist) {
-    // Stays -9223372036854775807L (Long.MIN_VALUE + 1) unless the playlist has a program date
+    // Stays C.TIME_UNSET unless the playlist has a program date
     // time. This is the same value that startOffsetUs uses below for "no offset".
-    long windowStartTimeMs = -9223372036854775807L;
+    long windowStartTimeMs = C.TIME_UNSET;
     if (playlist.hasProgramDateTime) {
       // Microseconds to milliseconds, e.g. a startTimeUs of 1,500,000 gives 1,500 ms.
       windowStartTimeMs = Util.usToMs(playlist.startTimeUs);
     }
-    // Only playlists of type 2 or 1 carry a presentation start time.
-    long presentationStartTimeMs = -9223372036854775807L;
-    if (playlist.playlistType == 2 || playlist.playlistType == 1) {
+    // Only event and VOD playlists carry a presentation start time.
+    long presentationStartTimeMs = C.TIME_UNSET;
+    if (playlist.playlistType == HlsMediaPlaylist.PLAYLIST_TYPE_EVENT
+        || playlist.playlistType == HlsMediaPlaylist.PLAYLIST_TYPE_VOD) {
       presentationStartTimeMs = windowStartTimeMs;
     }
     long startOffsetUs = playlist.startOffsetUs;
@@ -448,12 +449,12 @@ public final class HlsMediaSource extends BaseMediaSource
       // The period length is known only once the end tag appears: offset plus duration. Until then
       // it stays unset while the stream grows.
       long periodDurationUs =
-          playlist.hasEndTag ? offsetInFirstPeriodUs + playlist.durationUs : -9223372036854775807L;
+          playlist.hasEndTag ? offsetInFirstPeriodUs + playlist.durationUs : C.TIME_UNSET;
       List<HlsMediaPlaylist.Segment> segments = playlist.segments;
       long defaultStartPositionUs;
       // With no explicit offset, playback starts at the third segment from the end. With 10
       // segments that is index 7; with 2 segments it is index 0. An empty list starts at 0.
-      if (startOffsetUs == -9223372036854775807L) {
+      if (startOffsetUs == C.TIME_UNSET) {
         if (segments.isEmpty()) {
           defaultStartPositionUs = 0;
         } else {
@@ -484,7 +485,7 @@ public final class HlsMediaSource extends BaseMediaSource
       // Not live: start at 0 unless the playlist gives an offset. Period and window both span the
       // whole duration, with no offset between them.
       long defaultStartPositionUs =
-          startOffsetUs == -9223372036854775807L ? 0 : startOffsetUs;
+          startOffsetUs == C.TIME_UNSET ? 0 : startOffsetUs;
       timeline =
           new SinglePeriodTimeline(
               presentationStartTimeMs,

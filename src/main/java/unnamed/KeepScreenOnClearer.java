@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.WindowManager;
+
 import com.ironsource.sdk.controller.ControllerActivity;
 
 /**
@@ -14,7 +16,6 @@ public class KeepScreenOnClearer implements Runnable {
 
     @Override
     public void run() {
-        // 128 is FLAG_KEEP_SCREEN_ON
-        this.activity.getWindow().clearFlags(128);
+        this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

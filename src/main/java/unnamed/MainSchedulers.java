@@ -68,9 +68,9 @@ public final class MainSchedulers {
     }
     // Message.setAsynchronous is absent before API 16, so async is forced off there. From API 22
     // it is public and needs no probe.
-    if (Build.VERSION.SDK_INT < 16) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
       async = false;
-    } else if (async && Build.VERSION.SDK_INT < 22) {
+    } else if (async && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
       // Probe whether asynchronous messages are supported on this platform
       Message localMessage = Message.obtain();
       try {

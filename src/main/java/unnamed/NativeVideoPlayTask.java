@@ -2,6 +2,7 @@ package unnamed;
 
 import android.net.Uri;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -92,8 +93,7 @@ public final class NativeVideoPlayTask extends SafeTask {
         // A hidden zero-size SurfaceView goes in before the video view
         SurfaceView surfaceView = new SurfaceView(this.nativeAd.e());
         this.container.addView(surfaceView, new RelativeLayout.LayoutParams(0, 0));
-        // 8 is View.GONE.
-        surfaceView.setVisibility(8);
+        surfaceView.setVisibility(View.GONE);
         this.container.requestLayout();
         // Added after the surface view, so it follows it in child order; layout is requested after
         // each addition.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.ExtractorInput;
 import com.google.android.exoplayer2.util.Util;
 
@@ -29,8 +30,8 @@ public final class OggPageHeader {
   public long pageSequenceNumber;
   public int pageSegmentCount;
   public int payloadSize;
-  public final ParsableBytes scratch = new ParsableBytes(255);
-  public final int[] segmentSizes = new int[255];
+  public final ParsableBytes scratch = new ParsableBytes(MAX_SEGMENT_COUNT);
+  public final int[] segmentSizes = new int[MAX_SEGMENT_COUNT];
   public long streamSerialNumber;
   public int revision;
 
@@ -55,8 +56,8 @@ public final class OggPageHeader {
     reset();
 
     // A length of -1 means unknown, and the remaining-bytes check is skipped.
-    boolean hasEnoughBytes = input.getLength() == -1 || input.getLength() - input.getPosition() >= 27;
-    if (!hasEnoughBytes || !input.readFully(scratch.data, 0, 27, true)) {
+    boolean hasEnoughBytes = input.getLength() == C.LENGTH_UNSET || input.getLength() - input.getPosition() >= HEADER_SIZE;
+    if (!hasEnoughBytes || !input.readFully(scratch.data, 0, HEADER_SIZE, true)) {
       // In quiet mode, short input, a wrong capture pattern or a nonzero revision return false
       // instead of throwing.
       if (quiet) {
@@ -89,7 +90,7 @@ public final class OggPageHeader {
     checksum = scratch.readLittleEndianUnsignedInt();
     pageSegmentCount = scratch.readUnsignedByte();
     // Header size includes one lacing byte per segment, e.g. 3 segments give 30.
-    headerSize = pageSegmentCount + 27;
+    headerSize = pageSegmentCount + HEADER_SIZE;
     scratch.reset();
     input.readFully(scratch.data, 0, pageSegmentCount);
     for (int i = 0; i < pageSegmentCount; i++) {

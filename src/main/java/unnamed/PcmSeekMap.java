@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.extractor.SeekPoint;
 import com.google.android.exoplayer2.util.Util;
@@ -57,7 +58,7 @@ public final class PcmSeekMap implements SeekMap {
         // Partial frames are dropped. With dataSize 176400, bytesPerFrame 4 and sampleRate 44100,
         // this gives 44100 frames, or 1,000,000 us. A zero frame size or rate throws
         // ArithmeticException.
-        return ((this.dataSize / ((long) this.bytesPerFrame)) * 1000000) / ((long) this.sampleRate);
+        return ((this.dataSize / ((long) this.bytesPerFrame)) * C.MICROS_PER_SECOND) / ((long) this.sampleRate);
     }
 
     public final int getSampleBits() {
@@ -77,7 +78,7 @@ public final class PcmSeekMap implements SeekMap {
     public final SeekMap.SeekPoints getSeekPoints(long timeUs) {
         // Rounds down to a frame boundary and clamps to the last frame's start. With 176400
         // bytes/s, 4-byte frames and timeUs 500001, this gives 88200.
-        long position = Util.constrainValue((((((long) this.bytesPerSecond) * timeUs) / 1000000) / ((long) this.bytesPerFrame)) * ((long) this.bytesPerFrame), 0, this.dataSize - ((long) this.bytesPerFrame));
+        long position = Util.constrainValue((((((long) this.bytesPerSecond) * timeUs) / C.MICROS_PER_SECOND) / ((long) this.bytesPerFrame)) * ((long) this.bytesPerFrame), 0, this.dataSize - ((long) this.bytesPerFrame));
         long offset = this.dataStart + position;
         long seekTimeUs = getTimeForPosition(offset);
         SeekPoint seekPoint = new SeekPoint(seekTimeUs, offset);
@@ -91,6 +92,6 @@ public final class PcmSeekMap implements SeekMap {
 
     public final long getTimeForPosition(long position) {
         // Positions before dataStart map to time 0.
-        return (Math.max(0, position - this.dataStart) * 1000000) / ((long) this.bytesPerSecond);
+        return (Math.max(0, position - this.dataStart) * C.MICROS_PER_SECOND) / ((long) this.bytesPerSecond);
     }
 }

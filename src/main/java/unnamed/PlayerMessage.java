@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import androidx.annotation.Nullable;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.IllegalSeekPositionException;
 import com.google.android.exoplayer2.Timeline;
@@ -49,7 +50,7 @@ public final class PlayerMessage {
         this.handler = handler;
         this.windowIndex = windowIndex;
         // Unset position.
-        positionMs = -9223372036854775807L;
+        positionMs = C.TIME_UNSET;
         // Deleted after delivery by default, which send() requires while the position is unset.
         deleteAfterDelivery = true;
     }
@@ -116,7 +117,7 @@ public final class PlayerMessage {
     public PlayerMessage setPosition(int mediaItemIndex, long positionMs) {
         Assertions.checkState(!isSent);
         // An explicit position is required. The unset value is rejected.
-        Assertions.checkArgument(positionMs != -9223372036854775807L);
+        Assertions.checkArgument(positionMs != C.TIME_UNSET);
         // On an empty timeline, any non-negative index passes, because there is no window count to
         // check against.
         if (mediaItemIndex < 0 || (!timeline.isEmpty() && mediaItemIndex >= timeline.getWindowCount())) {
@@ -147,7 +148,7 @@ public final class PlayerMessage {
 
     public PlayerMessage send() {
         Assertions.checkState(!isSent);
-        if (positionMs == -9223372036854775807L) {
+        if (positionMs == C.TIME_UNSET) {
             // If a position is unset, we do not allow repeat delivery.
             Assertions.checkArgument(deleteAfterDelivery);
         }
