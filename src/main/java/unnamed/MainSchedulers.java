@@ -31,9 +31,7 @@ public final class MainSchedulers {
      */
     static
     {
-      Object localObject = Looper.getMainLooper();
-      Scheduler localHandlerScheduler = AndroidSchedulers.from((Looper)localObject, false);
-      scheduler = localHandlerScheduler;
+      scheduler = AndroidSchedulers.from(Looper.getMainLooper(), false);
     }
   }
 
@@ -82,7 +80,6 @@ public final class MainSchedulers {
       // path.
       localMessage.recycle();
     }
-    Scheduler s = AndroidSchedulers.from(looper, async);
-    return s;
+    return AndroidSchedulers.from(looper, async);
   }
 }

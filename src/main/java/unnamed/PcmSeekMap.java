@@ -40,7 +40,7 @@ public final class PcmSeekMap implements SeekMap {
      * Both start and size must be non-zero; either left at zero counts as not set.
      */
     public final boolean isInitialized() {
-        return (this.dataStart == 0 || this.dataSize == 0) ? false : true;
+        return this.dataStart != 0 && this.dataSize != 0;
     }
 
     public final int getBytesPerSecond() {
@@ -58,7 +58,7 @@ public final class PcmSeekMap implements SeekMap {
         // Partial frames are dropped. With dataSize 176400, bytesPerFrame 4 and sampleRate 44100,
         // this gives 44100 frames, or 1,000,000 us. A zero frame size or rate throws
         // ArithmeticException.
-        return ((this.dataSize / ((long) this.bytesPerFrame)) * C.MICROS_PER_SECOND) / ((long) this.sampleRate);
+        return ((this.dataSize / this.bytesPerFrame) * C.MICROS_PER_SECOND) / this.sampleRate;
     }
 
     public final int getSampleBits() {
@@ -78,20 +78,20 @@ public final class PcmSeekMap implements SeekMap {
     public final SeekMap.SeekPoints getSeekPoints(long timeUs) {
         // Rounds down to a frame boundary and clamps to the last frame's start. With 176400
         // bytes/s, 4-byte frames and timeUs 500001, this gives 88200.
-        long position = Util.constrainValue((((((long) this.bytesPerSecond) * timeUs) / C.MICROS_PER_SECOND) / ((long) this.bytesPerFrame)) * ((long) this.bytesPerFrame), 0, this.dataSize - ((long) this.bytesPerFrame));
+        long position = Util.constrainValue((((this.bytesPerSecond * timeUs) / C.MICROS_PER_SECOND) / this.bytesPerFrame) * this.bytesPerFrame, 0, this.dataSize - this.bytesPerFrame);
         long offset = this.dataStart + position;
         long seekTimeUs = getTimeForPosition(offset);
         SeekPoint seekPoint = new SeekPoint(seekTimeUs, offset);
         // A second point is added when the first lies before the target and is not the last frame
-        if (seekTimeUs >= timeUs || position == this.dataSize - ((long) this.bytesPerFrame)) {
+        if (seekTimeUs >= timeUs || position == this.dataSize - this.bytesPerFrame) {
             return new SeekMap.SeekPoints(seekPoint);
         }
-        offset += (long) this.bytesPerFrame;
+        offset += this.bytesPerFrame;
         return new SeekMap.SeekPoints(seekPoint, new SeekPoint(getTimeForPosition(offset), offset));
     }
 
     public final long getTimeForPosition(long position) {
         // Positions before dataStart map to time 0.
-        return (Math.max(0, position - this.dataStart) * C.MICROS_PER_SECOND) / ((long) this.bytesPerSecond);
+        return (Math.max(0, position - this.dataStart) * C.MICROS_PER_SECOND) / this.bytesPerSecond;
     }
 }
