@@ -30,7 +30,7 @@ public class SharedPreUtils {
      * preferences file is named after this string, so changing app_name in resources switches
      * files and earlier saved values stop being read.
      */
-    public static final String APP_NAME = StringUtils.getString3(R.string.app_name);
+    public static final String APP_NAME = StringUtils.getString(R.string.app_name);
 
     /**
      * @return SharedPreferences的属性很珍贵,尽量的少创建对象
@@ -53,7 +53,7 @@ public class SharedPreUtils {
      */
     public static int getLevel() {
         // Returns 0 until a level has been saved.
-        return getInt2(KEY_LEVEL, 0);
+        return getInt(KEY_LEVEL, 0);
     }
 
     /**
@@ -62,7 +62,7 @@ public class SharedPreUtils {
      * @param pos pos
      */
     public static void setLevel(int pos) {
-        putInt2(KEY_LEVEL, pos);
+        putInt(KEY_LEVEL, pos);
     }
 
     /**
@@ -76,21 +76,21 @@ public class SharedPreUtils {
         return str;
     }
 
-    public static String getString2(@NonNull String key, String defaultValue) {
+    public static String getString(@NonNull String key, String defaultValue) {
         // A missing key yields defaultValue, which may be null.
         String returnValue = getPreferences().getString(key, defaultValue);
         return echo(returnValue);
     }
 
-    public static int getInt2(@NonNull String key, int defaultValue) {
+    public static int getInt(@NonNull String key, int defaultValue) {
         return getPreferences().getInt(key, defaultValue);
     }
 
-    public static boolean getBoolean2(@NonNull String key, boolean defaultValue) {
+    public static boolean getBoolean(@NonNull String key, boolean defaultValue) {
         return getPreferences().getBoolean(key, defaultValue);
     }
 
-    public static long getLong2(@NonNull String key, long defaultValue) {
+    public static long getLong(@NonNull String key, long defaultValue) {
         return getPreferences().getLong(key, defaultValue);
     }
 
@@ -99,16 +99,16 @@ public class SharedPreUtils {
         getPreferences().edit().putString(key, sanitize(value)).commit();
     }
 
-    public static void putInt2(@NonNull String key, int value) {
+    public static void putInt(@NonNull String key, int value) {
         // Replaces any value already stored under this key, whatever its type.
         getPreferences().edit().putInt(key, value).commit();
     }
 
-    public static void putBoolean2(@NonNull String key, boolean value) {
+    public static void putBoolean(@NonNull String key, boolean value) {
         getPreferences().edit().putBoolean(key, value).commit();
     }
 
-    public static void putLong2(@NonNull String key, long value) {
+    public static void putLong(@NonNull String key, long value) {
         getPreferences().edit().putLong(key, value).commit();
     }
 

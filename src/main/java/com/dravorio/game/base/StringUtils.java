@@ -27,7 +27,7 @@ public class StringUtils {
      * Uses the application context, so the text follows the app's configuration rather than any
      * activity's.
      */
-    public static String getString3(@StringRes int id) {
+    public static String getString(@StringRes int id) {
         return MyApp.getInstance().getString(id);
     }
 
