@@ -59,10 +59,10 @@ public class SharedPreUtils {
     /**
      * 设置闯关等级
      *
-     * @param pos pos
+     * @param level level
      */
-    public static void setLevel(int pos) {
-        putInt(KEY_LEVEL, pos);
+    public static void setLevel(int level) {
+        putInt(KEY_LEVEL, level);
     }
 
     /**

@@ -26,9 +26,9 @@ public class ToastUtils {
         Toast.makeText(MyApp.getInstance(), text, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showToast(@StringRes int text) {
+    public static void showToast(@StringRes int resId) {
         // An unknown resource id makes getString throw before any toast is shown.
-        showToast(MyApp.getInstance().getString(text));
+        showToast(MyApp.getInstance().getString(resId));
     }
 
 
