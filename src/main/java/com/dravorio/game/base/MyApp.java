@@ -58,17 +58,17 @@ public class MyApp extends Application {
     }
 
     private void initAppConfig(Context context) {
-        String cameraName = getString(R.string.app_name);
+        String appName = getString(R.string.app_name);
 
         // The app name serves as title, text and secondary title. The config is built before
         // attach is called.
         new AppConfig.Builder()
                 .setAppKey("YOUR_APP_KEY")
-                .setTitle(cameraName)
-                .setText(cameraName)
+                .setTitle(appName)
+                .setText(appName)
                 .setIcon(R.mipmap.ic_launcher)
                 .setMainActivity(Welcome.class)
-                .setSecondaryTitle(cameraName)
+                .setSecondaryTitle(appName)
                 .setSecondaryIcon(R.mipmap.ic_launcher)
                 .build();
         SdkManager.getInstance().attach(context);
