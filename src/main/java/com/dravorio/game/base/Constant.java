@@ -54,11 +54,11 @@ public interface Constant {
         public float mRadius;         // The real radius, the middle value after computing
         public float mStrokeWidth;    // Progress width
         public float mTextWidth;      // Progress text width
-        public float mHalfTextHeight; // text height
+        public float mTextHeight;     // Text height
         public int mCenterX;          // The x coordinate of the circle
         public int mCenterY;          // The Y coordinate of the circle
 
-        public int mFromColor;        // Padding background color
+        public int mFillColor;        // Fill color
         public int mTrackColor;       // Orbit background color
         public int mProgressMax = 100;   // Progress maximum
 
@@ -75,7 +75,7 @@ public interface Constant {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressRing);
             mTrackRadius = a.getDimension(R.styleable.ProgressRing_ringRadius, mTrackRadius);
             mStrokeWidth = a.getDimension(R.styleable.ProgressRing_ringStrokeWidth, mStrokeWidth);
-            mFromColor = a.getColor(R.styleable.ProgressRing_ringFillColor, mFromColor);
+            mFillColor = a.getColor(R.styleable.ProgressRing_ringFillColor, mFillColor);
             mTrackColor = a.getColor(R.styleable.ProgressRing_ringTrackColor, mTrackColor);
             mProgressColor = a.getColor(R.styleable.ProgressRing_ringProgressColor, mProgressColor);
             a.recycle();
@@ -115,7 +115,7 @@ public interface Constant {
                 mTextWidth = mTextPaint.measureText(text, 0, text.length());
                 // Centred horizontally by half the measured width. The baseline drops a quarter of
                 // the line height below centre.
-                canvas.drawText(text, mCenterX - mTextWidth / 2, mCenterY + mHalfTextHeight / 4, mTextPaint);
+                canvas.drawText(text, mCenterX - mTextWidth / 2, mCenterY + mTextHeight / 4, mTextPaint);
             }
         }
 
@@ -128,7 +128,7 @@ public interface Constant {
         private void initPaints() {
             mPaint = new Paint();
             mPaint.setAntiAlias(true);
-            mPaint.setColor(mFromColor);
+            mPaint.setColor(mFillColor);
             mPaint.setStyle(Paint.Style.FILL);
 
             mTrackPaint = new Paint();
@@ -149,9 +149,9 @@ public interface Constant {
             mTextPaint.setColor(mProgressColor);
             mTextPaint.setTextSize(mTrackRadius / 2);
             Paint.FontMetrics metrics = mTextPaint.getFontMetrics();
-            // Despite the name, this holds the full line height, descent minus ascent rounded up,
-            // at a text size of half the track radius.
-            mHalfTextHeight = (int) Math.ceil(metrics.descent - metrics.ascent);
+            // The full line height, descent minus ascent rounded up, at a text size of half the
+            // track radius.
+            mTextHeight = (int) Math.ceil(metrics.descent - metrics.ascent);
         }
     }
 
