@@ -313,7 +313,6 @@ public interface Constant {
             } else {
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
-                    child = getChildAt(i);
                     child.layout(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
                 }
             }

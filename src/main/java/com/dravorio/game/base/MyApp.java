@@ -233,7 +233,6 @@ public class MyApp extends Application {
             } else {
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
-                    child = getChildAt(i);
                     child.layout(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
                 }
             }
