@@ -76,8 +76,7 @@ public class BackDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the dialog fragment attaches the view itself.
-        View dialogView = inflater.inflate(R.layout.dialog_back, container, false);
-        return dialogView;
+        return inflater.inflate(R.layout.dialog_back, container, false);
     }
 
     @Override
