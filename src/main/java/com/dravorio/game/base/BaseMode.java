@@ -202,16 +202,16 @@ public class BaseMode implements Serializable {
          * 松手后根据位置和速度决定滑动目标
          *
          * @param child 被释放的View
-         * @param gxvel y方向速度
+         * @param yvel y方向速度
          */
-        private void settleView(View child, float gxvel) {
+        private void settleView(View child, float yvel) {
 
             // The downward test runs first, so with snapThreshold 200 a top of 250 gives PREVIOUS
             // even at velocity -1500. A top of 150 at velocity 1200 also gives PREVIOUS.
-            if (child.getTop() > snapThreshold || gxvel > flingVelocity) {
+            if (child.getTop() > snapThreshold || yvel > flingVelocity) {
                 settleOffset = getMeasuredHeight();
                 slidePosition = SlidePosition.PREVIOUS;
-            } else if (child.getTop() < -snapThreshold || gxvel < -flingVelocity) {
+            } else if (child.getTop() < -snapThreshold || yvel < -flingVelocity) {
                 settleOffset = -getMeasuredHeight();
                 slidePosition = SlidePosition.NEXT;
 

@@ -250,16 +250,16 @@ public abstract class BaseObserver<T> implements Observer<T> {
          * 松手后根据位置和速度决定滑动目标
          *
          * @param child 被释放的View
-         * @param gxvel y方向速度
+         * @param yvel y方向速度
          */
-        private void settleView(View child, float gxvel) {
+        private void settleView(View child, float yvel) {
 
             // The downward test wins: with snapThreshold 200, top 250 at velocity -1500 still
             // gives PREVIOUS.
-            if (child.getTop() > snapThreshold || gxvel > flingVelocity) {
+            if (child.getTop() > snapThreshold || yvel > flingVelocity) {
                 settleOffset = getMeasuredHeight();
                 slidePosition = SlidePosition.PREVIOUS;
-            } else if (child.getTop() < -snapThreshold || gxvel < -flingVelocity) {
+            } else if (child.getTop() < -snapThreshold || yvel < -flingVelocity) {
                 settleOffset = -getMeasuredHeight();
                 slidePosition = SlidePosition.NEXT;
 
