@@ -24,15 +24,15 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Keeps the Disposable received in onSubscribe. When a CompositeDisposable downstream was given, it
- * forwards that Disposable there and removes it from downstream again on completion.
+ * Keeps the Disposable received in onSubscribe. When a CompositeDisposable was given, it adds that
+ * Disposable there and removes it from compositeDisposable again on completion.
  */
 public abstract class BaseObserver<T> implements Observer<T> {
     public Disposable upstream;
-    public CompositeDisposable downstream;
+    public CompositeDisposable compositeDisposable;
 
-    public BaseObserver(@Nullable CompositeDisposable downstream) {
-        this.downstream = downstream;
+    public BaseObserver(@Nullable CompositeDisposable compositeDisposable) {
+        this.compositeDisposable = compositeDisposable;
     }
 
     public BaseObserver() {
@@ -41,11 +41,12 @@ public abstract class BaseObserver<T> implements Observer<T> {
     @Override
     @CallSuper
     public void onComplete() {
-        // With both set, upstream is removed from downstream and downstream is cleared, so a repeated
-        // call falls through to the upstream branch. With neither set, nothing happens.
-        if (downstream != null && upstream != null) {
-            downstream.remove(upstream);
-            downstream = null;
+        // With both set, upstream is removed from compositeDisposable and compositeDisposable is
+        // cleared, so a repeated call falls through to the upstream branch. With neither set,
+        // nothing happens.
+        if (compositeDisposable != null && upstream != null) {
+            compositeDisposable.remove(upstream);
+            compositeDisposable = null;
         } else if (upstream != null && !upstream.isDisposed()) {
             upstream.dispose();
         }
@@ -54,11 +55,12 @@ public abstract class BaseObserver<T> implements Observer<T> {
     @Override
     @CallSuper
     public void onSubscribe(Disposable d) {
-        // The Disposable is stored before forwarding, so downstream and onComplete see the same one. With
-        // a null downstream, as from the no-arg constructor, it is only stored.
+        // The Disposable is stored before forwarding, so compositeDisposable and onComplete see the
+        // same one. With a null compositeDisposable, as from the no-arg constructor, it is only
+        // stored.
         this.upstream = d;
-        if (downstream != null)
-            downstream.add(upstream);
+        if (compositeDisposable != null)
+            compositeDisposable.add(upstream);
     }
 
     @Override
