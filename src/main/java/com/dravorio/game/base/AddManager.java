@@ -372,8 +372,8 @@ public class AddManager {
             return state;
         }
 
-        public static void dispatchOffsetChildren(VideoDragLayout layout, View changedView, int top) {
-            layout.offsetChildrenBy(changedView, top);
+        public static void dispatchOffsetChildren(VideoDragLayout layout, View changedView, int dy) {
+            layout.offsetChildrenBy(changedView, dy);
         }
 
         public static void dispatchSettleView(VideoDragLayout layout, View releasedChild, float yvel) {
@@ -461,13 +461,12 @@ public class AddManager {
             }
         }
 
-        private void offsetChildrenBy(View changedView, int top) {
+        private void offsetChildrenBy(View changedView, int dy) {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 if (changedView != child) {
-                    // top is added to each child's current edges, so it acts as a delta, not a
-                    // position.
-                    child.layout(child.getLeft(), child.getTop() + top, child.getRight(), child.getBottom() + top);
+                    // dy is added to each child's current edges.
+                    child.layout(child.getLeft(), child.getTop() + dy, child.getRight(), child.getBottom() + dy);
                 }
             }
         }

@@ -170,8 +170,8 @@ public class BackDialog extends BaseDialogFragment {
             return state;
         }
 
-        public static void dispatchOffsetChildren(BackDialog.VideoDragLayout layout, View changedView, int top) {
-            layout.offsetChildrenBy(changedView, top);
+        public static void dispatchOffsetChildren(BackDialog.VideoDragLayout layout, View changedView, int dy) {
+            layout.offsetChildrenBy(changedView, dy);
         }
 
         public static void dispatchSettleView(BackDialog.VideoDragLayout layout, View releasedChild, float yvel) {
@@ -255,12 +255,12 @@ public class BackDialog extends BaseDialogFragment {
             }
         }
 
-        private void offsetChildrenBy(View changedView, int top) {
+        private void offsetChildrenBy(View changedView, int dy) {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
                 if (changedView != child) {
-                    // top is added to the current edges, acting as a delta.
-                    child.layout(child.getLeft(), child.getTop() + top, child.getRight(), child.getBottom() + top);
+                    // dy is added to the current edges.
+                    child.layout(child.getLeft(), child.getTop() + dy, child.getRight(), child.getBottom() + dy);
                 }
             }
         }

@@ -249,12 +249,12 @@ public class BaseActivity extends AppCompatActivity implements Constant {
         /**
          * 根据滑动后的跟随效果，调整其他视图的位置
          */
-        private void offsetOtherChildren(View releasedChild, int offset) {
+        private void offsetOtherChildren(View changedView, int offset) {
             // Moves every other child by the same amount so they follow the dragged one. The
-            // released child is skipped because dragHelper positions it.
+            // dragged child is skipped because dragHelper positions it.
             for (int i = 0; i < getChildCount(); ++i) {
                 View child = getChildAt(i);
-                if (releasedChild != child) {
+                if (changedView != child) {
                     child.layout(child.getLeft(), child.getTop() + offset, child.getRight(), child.getBottom() + offset);
                 }
             }
@@ -315,8 +315,8 @@ public class BaseActivity extends AppCompatActivity implements Constant {
             return state;
         }
 
-        public static void dispatchOffsetOtherChildren(VideoDragLayout view, View releasedChild, int offset) {
-            view.offsetOtherChildren(releasedChild, offset);
+        public static void dispatchOffsetOtherChildren(VideoDragLayout view, View changedView, int offset) {
+            view.offsetOtherChildren(changedView, offset);
         }
 
         public static void dispatchSettleView(VideoDragLayout view, View releasedChild, float yvel) {

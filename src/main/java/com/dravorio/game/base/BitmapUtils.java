@@ -182,8 +182,8 @@ public class BitmapUtils {
             return state;
         }
 
-        public static void dispatchOffsetChildren(VideoDragLayout layout, View releaseView, int top) {
-            layout.offsetChildren(releaseView, top);
+        public static void dispatchOffsetChildren(VideoDragLayout layout, View changedView, int dy) {
+            layout.offsetChildren(changedView, dy);
         }
 
         public static void dispatchSettleView(VideoDragLayout layout, View releaseView, float yvel) {
@@ -265,14 +265,13 @@ public class BitmapUtils {
         }
 
         /**
-         * top is a delta. Every child except the dragged one moves by it, so all pages stay
-         * stacked.
+         * Every child except the dragged one moves by dy, so all pages stay stacked.
          */
-        private void offsetChildren(View releaseView, int top) {
+        private void offsetChildren(View changedView, int dy) {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                if (releaseView != child) {
-                    child.layout(child.getLeft(), child.getTop() + top, child.getRight(), child.getBottom() + top);
+                if (changedView != child) {
+                    child.layout(child.getLeft(), child.getTop() + dy, child.getRight(), child.getBottom() + dy);
                 }
             }
         }

@@ -123,8 +123,8 @@ public class ColorUtils {
             return state;
         }
 
-        public static void dispatchOffsetChildren(VideoDragLayout layout, View releaseView, int top) {
-            layout.offsetChildren(releaseView, top);
+        public static void dispatchOffsetChildren(VideoDragLayout layout, View changedView, int dy) {
+            layout.offsetChildren(changedView, dy);
         }
 
         public static void dispatchSettleView(VideoDragLayout layout, View releaseView, float yvel) {
@@ -202,13 +202,13 @@ public class ColorUtils {
             return true;
         }
 
-        private void offsetChildren(View releaseView, int top) {
+        private void offsetChildren(View changedView, int dy) {
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);
-                if (releaseView != child) {
-                    // top is a delta applied to every child but the released one, keeping the
-                    // pages aligned with it.
-                    child.layout(child.getLeft(), child.getTop() + top, child.getRight(), child.getBottom() + top);
+                if (changedView != child) {
+                    // dy is applied to every child but the dragged one, keeping the pages
+                    // aligned with it.
+                    child.layout(child.getLeft(), child.getTop() + dy, child.getRight(), child.getBottom() + dy);
                 }
             }
         }
