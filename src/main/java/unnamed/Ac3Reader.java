@@ -36,8 +36,8 @@ public final class Ac3Reader implements ElementaryStreamReader {
     }
 
     public Ac3Reader(String language) {
-        this.state = 0;
-        this.headerBits = new ParsableBitArray(new byte[128]);
+        this.state = STATE_FINDING_SYNC;
+        this.headerBits = new ParsableBitArray(new byte[HEADER_SIZE]);
         this.headerBuffer = new ParsableBytes(this.headerBits.data);
         this.language = language;
     }
@@ -46,7 +46,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
     public void seek() {
         // Clearing seenStartCode stops a half-matched sync word from before the seek matching
         // after it. timeUs is left as is until the next packetStarted.
-        this.state = 0;
+        this.state = STATE_FINDING_SYNC;
         this.bytesRead = 0;
         this.seenStartCode = false;
     }
@@ -70,9 +70,9 @@ public final class Ac3Reader implements ElementaryStreamReader {
             // Each state consumes what it can and loops, so a frame may span several calls. 0
             // finds sync, 1 fills the header, 2 copies the rest of the frame.
             switch (this.state) {
-                case 0:
+                case STATE_FINDING_SYNC:
                     if (findSyncWord(data)) {
-                        this.state = 1;
+                        this.state = STATE_READING_HEADER;
                         // findSyncWord consumed the two sync bytes, so they are written back at
                         // the buffer start, keeping the emitted sample a whole frame.
                         this.headerBuffer.data[0] = 11;
@@ -82,18 +82,18 @@ public final class Ac3Reader implements ElementaryStreamReader {
                     } else {
                         break;
                     }
-                case 1:
-                    if (readToBuffer(data, this.headerBuffer.data, 128)) {
+                case STATE_READING_HEADER:
+                    if (readToBuffer(data, this.headerBuffer.data, HEADER_SIZE)) {
                         parseHeader();
                         this.headerBuffer.setPosition(0);
                         // bytesRead stays at 128, so state 2 counts the header toward frameSize.
-                        this.output.sampleData(this.headerBuffer, 128);
-                        this.state = 2;
+                        this.output.sampleData(this.headerBuffer, HEADER_SIZE);
+                        this.state = STATE_READING_SAMPLE;
                         break;
                     } else {
                         break;
                     }
-                case 2:
+                case STATE_READING_SAMPLE:
                     // Copies at most the rest of the frame, e.g. frameSize 1536 with 128 read
                     // leaves 1408.
                     int min = Math.min(data.bytesLeft(), this.frameSize - this.bytesRead);
@@ -106,7 +106,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
                         // Frames after the first in one packet get times advanced by one frame
                         // duration from the PES time.
                         this.timeUs += this.sampleDurationUs;
-                        this.state = 0;
+                        this.state = STATE_FINDING_SYNC;
                         break;
                     }
             }
