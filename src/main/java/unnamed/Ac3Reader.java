@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.audio.Ac3Util;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
@@ -56,7 +57,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
         // A new id must be generated before the format and track ids are read.
         idGenerator.generateNewId();
         this.trackId = idGenerator.getFormatId();
-        this.output = outputProvider.track(idGenerator.getTrackId(), 1);
+        this.output = outputProvider.track(idGenerator.getTrackId(), C.TRACK_TYPE_AUDIO);
     }
 
     @Override
@@ -102,7 +103,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
                     if (this.bytesRead != this.frameSize) {
                         break;
                     } else {
-                        this.output.sampleMetadata(this.timeUs, 1, this.frameSize, 0, null);
+                        this.output.sampleMetadata(this.timeUs, C.BUFFER_FLAG_KEY_FRAME, this.frameSize, 0, null);
                         // Frames after the first in one packet get times advanced by one frame
                         // duration from the PES time.
                         this.timeUs += this.sampleDurationUs;

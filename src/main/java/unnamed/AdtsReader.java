@@ -3,6 +3,7 @@ package unnamed;
 import android.util.Log;
 import android.util.Pair;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
 import com.google.android.exoplayer2.util.ParsableBitArray;
@@ -97,7 +98,7 @@ public final class AdtsReader implements ElementaryStreamReader {
         // second one.
         idGenerator.generateNewId();
         formatId = idGenerator.getFormatId();
-        output = extractorOutput.track(idGenerator.getTrackId(), 1);
+        output = extractorOutput.track(idGenerator.getTrackId(), C.TRACK_TYPE_AUDIO);
         if (hasId3) {
             idGenerator.generateNewId();
             id3Output = extractorOutput.track(idGenerator.getTrackId(), 4);
@@ -306,7 +307,7 @@ public final class AdtsReader implements ElementaryStreamReader {
         bytesRead += bytesToRead;
         if (bytesRead == sampleSize) {
             // The sample is stamped with timeUs, which then advances by this sample's duration.
-            currentOutput.sampleMetadata(timeUs, 1,
+            currentOutput.sampleMetadata(timeUs, C.BUFFER_FLAG_KEY_FRAME,
                     sampleSize, 0, null);
             timeUs += currentSampleDurationUs;
             // After every sample, sync is searched for again rather than frames being assumed
