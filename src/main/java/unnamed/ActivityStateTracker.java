@@ -22,8 +22,8 @@ public class ActivityStateTracker extends BaseComponent {
      */
     public final List<String> events=new ArrayList<>();
 
-    public ActivityStateTracker(ResponseErrorListener v) {
-        super(v);
+    public ActivityStateTracker(ResponseErrorListener sdk) {
+        super(sdk);
     }
 
     @Override
@@ -39,62 +39,62 @@ public class ActivityStateTracker extends BaseComponent {
     /**
      * Clear the events list.
      */
-    public static void clear(ActivityStateTracker v) {
-        v.clearEvents();
+    public static void clear(ActivityStateTracker tracker) {
+        tracker.clearEvents();
     }
 
     /**
      * Finish the cycle.
      */
-    public static void finish(ActivityStateTracker v) {
-        v.finishCycle();
+    public static void finish(ActivityStateTracker tracker) {
+        tracker.finishCycle();
     }
 
     /**
      * Records a pause.
      */
-    public static void pause(ActivityStateTracker v) {
-        v.recordPause();
+    public static void pause(ActivityStateTracker tracker) {
+        tracker.recordPause();
     }
 
     /**
      * Records a start.
      */
-    public static void start(ActivityStateTracker v) {
-        v.recordStart();
+    public static void start(ActivityStateTracker tracker) {
+        tracker.recordStart();
     }
 
     /**
      * Records a saved instance state.
      */
-    public static void saveInstance(ActivityStateTracker v) {
-        v.recordSaveInstanceState();
+    public static void saveInstance(ActivityStateTracker tracker) {
+        tracker.recordSaveInstanceState();
     }
 
     /**
      * Records a stop.
      */
-    public static void stop(ActivityStateTracker v) {
-        v.recordStop();
+    public static void stop(ActivityStateTracker tracker) {
+        tracker.recordStop();
     }
 
     /**
      * Checks whether the recorded events end with the given sequence.
-     * @param l The recorded events.
-     * @param arr_str The sequence to be matched against.
+     * @param events The recorded events.
+     * @param sequence The sequence to be matched against.
      * @return whether the events end with the sequence.
      */
-    public static boolean endsWithSequence(final List<String> l, final String[] arr_str) {
-        int size_of_list = l.size();
-        int size_of_arr = arr_str.length;
+    public static boolean endsWithSequence(final List<String> events, final String[] sequence) {
+        int eventCount = events.size();
+        int sequenceLength = sequence.length;
         // False for an empty list, an empty pattern, or a list shorter than the pattern.
-        if (size_of_list == 0 || size_of_arr == 0 || size_of_list < arr_str.length) {
+        if (eventCount == 0 || sequenceLength == 0 || eventCount < sequence.length) {
             return false;
         }
         // Compares only the tail. For example, events [a, paused, stopped] against
         // PAUSE_STOP_SEQUENCE check indices 1 and 2.
-        for (int i = size_of_list - size_of_arr; i < size_of_list; i++) {
-            if (!l.get(i).equals(arr_str[i - (size_of_list - size_of_arr)])) {
+        for (int i = eventCount - sequenceLength; i < eventCount; i++) {
+            if (!events.get(i).equals(sequence[i - (eventCount - sequenceLength)])) {
                 return false;
             }
         }
@@ -130,9 +130,9 @@ public class ActivityStateTracker extends BaseComponent {
         if(this.events.isEmpty()){
             return;
         }
-        String parsedString=(String)this.events.get(this.events.size()-1);
+        String lastEvent=(String)this.events.get(this.events.size()-1);
         // A start is recorded only after a stop or a save; otherwise the history is discarded.
-        if(!("stopped".equals(parsedString) || "saved_instance_state".equals(parsedString))) {
+        if(!("stopped".equals(lastEvent) || "saved_instance_state".equals(lastEvent))) {
             this.events.clear();
         } else {
             this.events.add("started");
