@@ -31,7 +31,7 @@ public class ActivityStateTracker extends BaseComponent {
         // Registers callbacks at most once. getAndSet comes last, so the flag is set only when
         // every other check passes. A context that is not an Application is replaced by its
         // application context.
-        if(context!=null && Environment.isSupported() && ((Boolean) this.config.get(SdkSettings.ACTIVITY_TRACKING)).booleanValue() && !this.registered.getAndSet(true)) {
+        if(context!=null && Environment.isSupported() && this.config.get(SdkSettings.ACTIVITY_TRACKING).booleanValue() && !this.registered.getAndSet(true)) {
             ((Application) (!(context instanceof Application)?context.getApplicationContext():context)).registerActivityLifecycleCallbacks(new ActivityCallbacks(this));
         }
     }
@@ -130,7 +130,7 @@ public class ActivityStateTracker extends BaseComponent {
         if(this.events.isEmpty()){
             return;
         }
-        String lastEvent=(String)this.events.get(this.events.size()-1);
+        String lastEvent=this.events.get(this.events.size()-1);
         // A start is recorded only after a stop or a save; otherwise the history is discarded.
         if(!("stopped".equals(lastEvent) || "saved_instance_state".equals(lastEvent))) {
             this.events.clear();
