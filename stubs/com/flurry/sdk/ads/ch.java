@@ -8,7 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import unnamed.ActivityLifecycleListener2;
+import unnamed.ActivityStateEventListener;
 import unnamed.ActivityStateEvent;
 import unnamed.ListenerRegistry;
 
@@ -16,7 +16,7 @@ public class ch {
     public static String ศ = "NetworkStateProvider";
 
     public volatile boolean ใ;
-    public final ActivityLifecycleListener2 activityListener = new ActivityLifecycleListener2(this);
+    public final ActivityStateEventListener activityListener = new ActivityStateEventListener(this);
 
     public ch() {
         ListenerRegistry.getInstance().addListenerIfAbsent(ActivityStateEvent.NAME, activityListener);

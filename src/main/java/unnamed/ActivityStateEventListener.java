@@ -2,10 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 
-public final class ActivityLifecycleListener2 implements PlayerEventListener {
+public final class ActivityStateEventListener implements PlayerEventListener {
     public final com.flurry.sdk.ads.ch owner;
 
-    public ActivityLifecycleListener2(com.flurry.sdk.ads.ch owner) {
+    public ActivityStateEventListener(com.flurry.sdk.ads.ch owner) {
         this.owner = owner;
     }
 
