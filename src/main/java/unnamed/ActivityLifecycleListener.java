@@ -7,10 +7,10 @@ import android.app.Activity;
  */
 public final class ActivityLifecycleListener implements StateListener {
 
-    public final com.flurry.sdk.by listener;
+    public final com.flurry.sdk.by owner;
 
-    public ActivityLifecycleListener(com.flurry.sdk.by listener) {
-        this.listener = listener;
+    public ActivityLifecycleListener(com.flurry.sdk.by owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class ActivityLifecycleListener implements StateListener {
         // 1 updates the listener.
         switch (ActivityStateMap.indices[activityEvent.state - 1]) {
             case 1:
-                this.listener.ใ = com.flurry.sdk.by.ศ(this.listener, activity);
+                this.owner.ใ = com.flurry.sdk.by.ศ(this.owner, activity);
                 break;
             default:
                 break;
