@@ -23,9 +23,8 @@ public class AdListenerForwarder implements Runnable {
         try {
             this.action.run();
         } catch (Exception e) {
-            MaxAdListener l = this.listener;
             // If the listener is null, the log names null as the target.
-            String listenerClassName = l != null ? l.getClass().getName() : null;
+            String listenerClassName = this.listener != null ? this.listener.getClass().getName() : null;
             MediationAdapterHost.getLogger(this.owner.host).error("MediationAdapterWrapper", "Failed to forward call (" + this.callName + ") to " + listenerClassName, e);
         }
     }
