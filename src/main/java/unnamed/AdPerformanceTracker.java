@@ -38,7 +38,7 @@ public class AdPerformanceTracker {
             if (appLovinAd instanceof AppLovinAdBase) {
                 this.ad = (AppLovinAdBase) appLovinAd;
                 this.createdAtMillis = this.ad.getCreatedAtMillis();
-                this.eventTracker.track(AdEventKey.AD_SOURCE, (long) this.ad.getSource().ordinal(), this.ad);
+                this.eventTracker.track(AdEventKey.AD_SOURCE, this.ad.getSource().ordinal(), this.ad);
                 return;
             }
             this.ad = null;
