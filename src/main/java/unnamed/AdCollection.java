@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface AdCollection {
 
-    void setItems(AdItem[] arrAdItems);
+    void setItems(AdItem[] items);
 
     int size();
 

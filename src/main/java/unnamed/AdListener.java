@@ -35,7 +35,7 @@ public abstract class AdListener {
 
     }
 
-    public void onIAPEvent(AdObject ad, String str, int i) {
+    public void onIAPEvent(AdObject ad, String productId, int engagementType) {
 
     }
 

@@ -36,9 +36,9 @@ public final class AsyncRequest<RequestObjectType, ResponseObjectType> extends B
     /**
      * Returns the stored value so that callers can assign and use it in one expression.
      */
-    public static Object setResponse(AsyncRequest asyncRequest, Object obj) {
-        asyncRequest.response = obj;
-        return obj;
+    public static Object setResponse(AsyncRequest asyncRequest, Object response) {
+        asyncRequest.response = response;
+        return response;
     }
 
     @Override // unnamed.BaseTask
