@@ -155,8 +155,7 @@ public final class AdtsReader implements ElementaryStreamReader {
         int startOffset = pesBuffer.getPosition();
         int endOffset = pesBuffer.getLimit();
         for (int i = startOffset; i < endOffset; ) {
-            int index = i++;
-            int byteVal = adtsData[index] & 0xFF;
+            int byteVal = adtsData[i++] & 0xFF;
 
             // A byte from 0xF0 to 0xFE after 0xFF completes the 12-bit sync word. Another 0xFF is
             // excluded, so runs of 0xFF keep the search going.
