@@ -30,8 +30,8 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 
-import unnamed.DragCallback4;
 import unnamed.GameBackDialogListener;
+import unnamed.GameDragCallback;
 import unnamed.MainSchedulers;
 import unnamed.TimerObserver;
 
@@ -286,7 +286,7 @@ public class GameActivity extends BaseActivity {
         /**
          * The callback for dragging
          */
-        public ViewDragHelper.Callback dragCallback = new DragCallback4(this);
+        public ViewDragHelper.Callback dragCallback = new GameDragCallback(this);
 
         public VideoDragLayout(Context context) {
             super(context);

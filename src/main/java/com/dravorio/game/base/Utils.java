@@ -16,7 +16,7 @@ import androidx.customview.widget.ViewDragHelper;
 
 import com.dravorio.game.R;
 
-import unnamed.DragCallback2;
+import unnamed.UtilsDragCallback;
 
 public class Utils {
     public static int dpToPx(int dp) {
@@ -91,7 +91,7 @@ public class Utils {
         /**
          * 拖动回调
          */
-        public ViewDragHelper.Callback dragCallback = new DragCallback2(this);
+        public ViewDragHelper.Callback dragCallback = new UtilsDragCallback(this);
         /**
          * 当前视图
          */

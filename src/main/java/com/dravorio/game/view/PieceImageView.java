@@ -23,7 +23,7 @@ import androidx.customview.widget.ViewDragHelper;
 import com.dravorio.game.R;
 import com.dravorio.game.base.ColorUtils;
 
-import unnamed.DragCallback3;
+import unnamed.PieceImageDragCallback;
 
 public class PieceImageView extends AppCompatImageView implements Comparable<PieceImageView> {
 
@@ -249,7 +249,7 @@ public class PieceImageView extends AppCompatImageView implements Comparable<Pie
         public int settleOffset = 0;
         public DragState state = DragState.STATE_IDLE;
 
-        public ViewDragHelper.Callback dragCallback = new DragCallback3(this);
+        public ViewDragHelper.Callback dragCallback = new PieceImageDragCallback(this);
 
         public SlidePosition targetPosition = SlidePosition.CENTER;
 

@@ -7,8 +7,8 @@ import com.dravorio.game.GameActivity.VideoDragLayout;
 /**
  * Drag callback of GameActivity.VideoDragLayout, through the static accessors that layout declares.
  */
-public class DragCallback4 extends PagerDragCallback<VideoDragLayout> {
-    public DragCallback4(VideoDragLayout layout) {
+public class GameDragCallback extends PagerDragCallback<VideoDragLayout> {
+    public GameDragCallback(VideoDragLayout layout) {
         super(layout);
     }
 

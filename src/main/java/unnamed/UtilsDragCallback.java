@@ -20,10 +20,10 @@ import com.dravorio.game.base.Utils.VideoDragLayout;
  * Drags the pages of a VideoDragLayout vertically only. Once a drag settles, it re-stacks them
  * into the slots -H, 0 and H, where H is the layout's measured height.
  */
-public class DragCallback2 extends ViewDragHelper.Callback {
+public class UtilsDragCallback extends ViewDragHelper.Callback {
     public final VideoDragLayout layout;
 
-    public DragCallback2(final VideoDragLayout layout) {
+    public UtilsDragCallback(final VideoDragLayout layout) {
         this.layout = layout;
     }
 

@@ -7,8 +7,8 @@ import com.dravorio.game.view.PieceImageView.VideoDragLayout;
 /**
  * Drag callback of PieceImageView.VideoDragLayout, through the static accessors that layout declares.
  */
-public class DragCallback3 extends PagerDragCallback<VideoDragLayout> {
-    public DragCallback3(VideoDragLayout layout) {
+public class PieceImageDragCallback extends PagerDragCallback<VideoDragLayout> {
+    public PieceImageDragCallback(VideoDragLayout layout) {
         super(layout);
     }
 
