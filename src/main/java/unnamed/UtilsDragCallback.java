@@ -28,50 +28,48 @@ public class UtilsDragCallback extends ViewDragHelper.Callback {
     }
 
     @Override
-    public boolean tryCaptureView(final View view, final int n) {
+    public boolean tryCaptureView(final View view, final int pointerId) {
         // A drag is captured only while idle, so a page that is still settling is never grabbed.
         return getDragState(this.layout) == VideoDragLayout.DragState.STATE_IDLE;
     }
 
     @Override
-    public int clampViewPositionHorizontal(final View view, final int n, final int n2) {
+    public int clampViewPositionHorizontal(final View view, final int left, final int dx) {
         // Always 0, so pages never move sideways.
         return 0;
     }
 
     @Override
-    public int clampViewPositionVertical(final View view, final int n, final int n2) {
-        // The page moves one third of the finger's travel, and n is the proposed top. For example,
+    public int clampViewPositionVertical(final View view, final int top, final int dy) {
+        // The page moves one third of the finger's travel toward the proposed top. For example,
         // with top 0, a proposed top of 90 gives 30 and -100 gives -33, since int division
         // truncates toward zero.
-        return view.getTop() + (n - view.getTop()) / 3;
+        return view.getTop() + (top - view.getTop()) / 3;
     }
 
     @Override
-    public void onViewPositionChanged(final View view, final int n, final int n2, final int n3, final int n4) {
-        // n4 is the vertical delta, passed on so that the other pages follow the dragged one.
-        offsetChildrenOf(this.layout, view, n4);
+    public void onViewPositionChanged(final View view, final int left, final int top, final int dx, final int dy) {
+        // The vertical delta is passed on so that the other pages follow the dragged one.
+        offsetChildrenOf(this.layout, view, dy);
     }
 
     @Override
-    public void onViewReleased(final View view, final float n, final float n2) {
-        // n2 is the vertical release velocity.
-        releaseViewOf(this.layout, view, n2);
+    public void onViewReleased(final View view, final float xvel, final float yvel) {
+        releaseViewOf(this.layout, view, yvel);
     }
 
     @Override
-    public void onViewDragStateChanged(final int n) {
-        // 0, 1 and 2 are ViewDragHelper's idle, dragging and settling states.
-        switch (n) {
-            case 2: {
+    public void onViewDragStateChanged(final int state) {
+        switch (state) {
+            case ViewDragHelper.STATE_SETTLING: {
                 setDragState(this.layout, VideoDragLayout.DragState.STATE_SETTLING);
                 break;
             }
-            case 1: {
+            case ViewDragHelper.STATE_DRAGGING: {
                 setDragState(this.layout, VideoDragLayout.DragState.STATE_DRAGGING);
                 break;
             }
-            case 0: {
+            case ViewDragHelper.STATE_IDLE: {
                 setDragState(this.layout, VideoDragLayout.DragState.STATE_IDLE);
                 // Once the drag settles, re-stack the pages around the one now in view.
                 switch (getSlidePosition(this.layout)) {
