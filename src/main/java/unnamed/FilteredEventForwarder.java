@@ -3,8 +3,8 @@ package unnamed;
 public class FilteredEventForwarder implements EventListener {
     public final EventHandler delegate;
 
-    public FilteredEventForwarder(EventHandler delegate2) {
-        this.delegate = delegate2;
+    public FilteredEventForwarder(EventHandler delegate) {
+        this.delegate = delegate;
     }
 
     @Override // unnamed.EventListener
@@ -12,8 +12,7 @@ public class FilteredEventForwarder implements EventListener {
         // Events that fail shouldHandle are dropped. Accepted ones are converted before being
         // handed to the delegate.
         if (this.delegate.shouldHandle(event)) {
-            EventHandler eventHandler = this.delegate;
-            eventHandler.handle(eventHandler.convert(event));
+            this.delegate.handle(this.delegate.convert(event));
         }
     }
 }
