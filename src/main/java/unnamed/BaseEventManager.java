@@ -326,8 +326,8 @@ public abstract class BaseEventManager implements SettingsSink {
                     for (Map.Entry<String, String> entry : globalParams.entrySet()) {
                         // Global params never replace keys already present, such as user data or
                         // abt.
-                        if (!commonParams.has((String) entry.getKey())) {
-                            commonParams.put((String) entry.getKey(), entry.getValue());
+                        if (!commonParams.has(entry.getKey())) {
+                            commonParams.put(entry.getKey(), entry.getValue());
                         }
                     }
                 }
@@ -423,7 +423,7 @@ public abstract class BaseEventManager implements SettingsSink {
                 JSONObject segmentData = this.segment.getSegmentData();
                 Iterator<String> iterator = segmentData.keys();
                 while (iterator.hasNext()) {
-                    String key = (String) iterator.next();
+                    String key = iterator.next();
                     data.put(key, segmentData.get(key));
                 }
             }

@@ -30,13 +30,13 @@ public abstract class BaseRequest extends AbstractRequest {
 
     public void send(JSONObject body, NetworkClient.Callback<JSONObject> callback) {
         // The same endpoint yields both the primary and the fallback URL.
-        RequestParams params = ((RequestParams.Builder) RequestParams
+        RequestParams params = RequestParams
           .builder(context)
           .baseUrl(UrlBuilder.build(getEndpoint(), context))
           .fallbackUrl(UrlBuilder.buildAlt(getEndpoint(), context))
           .headers(UrlBuilder.build(context))
           .method("POST")
-          .body(body))
+          .body(body)
           .params(new JSONObject())
           .timeout(context.get(SdkSettings.TIMEOUT))
           .build();

@@ -15,7 +15,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     public final void onClick(final View view) {
         // Clicks are ignored once the presenter's view reference no longer yields a view.
-        final View showedView = (View) ItemPresenter.getViewReference(this.presenter).get();
+        final View showedView = ItemPresenter.getViewReference(this.presenter).get();
         if(showedView != null) {
             Log.i(ItemPresenter.getLogTag(), "On item clicked" + showedView.getClass()); //$NON-NLS-1$
             this.presenter.onItemClicked();
