@@ -16,8 +16,7 @@ public final class BannerRotationTask extends SafeRunnable {
         }
         if (BannerAdObject.shouldRotate(this.bannerAd)) {
             AdLog.log(3, BannerAdObject.getLogTag(), "Rotating banner for adSpace: " + this.bannerAd.adSpace);
-            BannerAdObject banner = this.bannerAd;
-            banner.adRequester.requestAd(banner, banner.getAdContext(), this.bannerAd.getAdContainer());
+            this.bannerAd.adRequester.requestAd(this.bannerAd, this.bannerAd.getAdContext(), this.bannerAd.getAdContainer());
         }
     }
 }

@@ -24,8 +24,7 @@ public final class FilterOperator<T> extends UpstreamOperator<T, Boolean> {
 
     @Override
     public void subscribeActual(Subscriber<? super Boolean> observer) {
-        Flowable<T> upstreamSource = this.source;
-        upstreamSource.subscribe(new FilterSubscriber<>(observer, predicate));
+        this.source.subscribe(new FilterSubscriber<>(observer, predicate));
     }
 
     /**
