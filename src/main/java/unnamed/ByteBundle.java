@@ -52,17 +52,17 @@ public final class ByteBundle {
             DataInputStream dataInputStream = new NonClosingDataInputStream(this, inputStream);
             ByteBundle byteBundle = new ByteBundle((byte) 0);
             byteBundle.flag = dataInputStream.readBoolean();
-            int readInt = dataInputStream.readInt();
-            if (readInt > 0) {
-                byteBundle.header = new byte[readInt];
-                dataInputStream.readFully(byteBundle.header, 0, readInt);
+            int headerLength = dataInputStream.readInt();
+            if (headerLength > 0) {
+                byteBundle.header = new byte[headerLength];
+                dataInputStream.readFully(byteBundle.header, 0, headerLength);
             } else {
                 byteBundle.header = null;
             }
-            int readInt2 = dataInputStream.readInt();
-            if (readInt2 > 0) {
-                byteBundle.body = new byte[readInt2];
-                dataInputStream.readFully(byteBundle.body, 0, readInt2);
+            int bodyLength = dataInputStream.readInt();
+            if (bodyLength > 0) {
+                byteBundle.body = new byte[bodyLength];
+                dataInputStream.readFully(byteBundle.body, 0, bodyLength);
             } else {
                 byteBundle.body = null;
             }

@@ -59,10 +59,10 @@ public final class CrashHandlerRegistry {
                 }
             }
             // The previous default runs last and may be null if none was set.
-            Thread.UncaughtExceptionHandler handler2 = CrashHandlerRegistry.this.defaultHandler;
-            if (handler2 != null) {
+            Thread.UncaughtExceptionHandler previousHandler = CrashHandlerRegistry.this.defaultHandler;
+            if (previousHandler != null) {
                 try {
-                    handler2.uncaughtException(t, e);
+                    previousHandler.uncaughtException(t, e);
                 } catch (Throwable th2) {
                 }
             }
