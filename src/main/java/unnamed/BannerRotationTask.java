@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 public final class BannerRotationTask extends SafeRunnable {
     public final BannerAdObject bannerAd;
 
@@ -15,7 +17,7 @@ public final class BannerRotationTask extends SafeRunnable {
             return;
         }
         if (BannerAdObject.shouldRotate(this.bannerAd)) {
-            AdLog.log(3, BannerAdObject.getLogTag(), "Rotating banner for adSpace: " + this.bannerAd.adSpace);
+            AdLog.log(Log.DEBUG, BannerAdObject.getLogTag(), "Rotating banner for adSpace: " + this.bannerAd.adSpace);
             this.bannerAd.adRequester.requestAd(this.bannerAd, this.bannerAd.getAdContext(), this.bannerAd.getAdContainer());
         }
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -28,7 +30,7 @@ public class CachedImageLoader {
         AssetCacheManager assetCacheManager = AdManager.getInstance().getAssetCacheManager();
         File file = assetCacheManager.getCachedFile(url);
         if (file == null) {
-            AdLog.log(3, getTag(), "Cached asset not available for image:" + url);
+            AdLog.log(Log.DEBUG, getTag(), "Cached asset not available for image:" + url);
             AsyncRequest request = new AsyncRequest<>();
             request.url = url;
             request.timeoutMs = 40000;
@@ -38,7 +40,7 @@ public class CachedImageLoader {
             RequestQueue.getInstance().add(url, request);
             return;
         }
-        AdLog.log(3, getTag(), "Cached asset present for image:" + url);
+        AdLog.log(Log.DEBUG, getTag(), "Cached asset present for image:" + url);
         String absolutePath = file.getAbsolutePath();
         AdManager.getInstance().postOnMainHandler(new ImageSetter(absolutePath, view));
     }
@@ -50,7 +52,7 @@ public class CachedImageLoader {
     public static void setImageOrBackground(View view, Drawable drawable) {
         if (view instanceof ImageView) {
             ((ImageView) view).setImageDrawable(drawable);
-        } else if (ApiLevel.isAtLeast(16)) {
+        } else if (ApiLevel.isAtLeast(Build.VERSION_CODES.JELLY_BEAN)) {
             view.setBackground(drawable);
         } else {
             view.setBackgroundDrawable(drawable);
