@@ -65,10 +65,6 @@ public abstract class BaseEventManager implements SettingsSink {
 
     public abstract void onEventFailed(Event event);
 
-    /**
-     * initialize passes the same database name and version as literals, so change them together
-     * with these fields.
-     */
     public BaseEventManager() {
         this.defaultMinEvents = 1;
         this.maxEventsPerBatch = 100;
@@ -189,7 +185,7 @@ public abstract class BaseEventManager implements SettingsSink {
         // The endpoint may be null when none was ever saved.
         this.requestBuilder.setEndpoint(endpoint);
         // The database must be opened before persistAndClear writes to it.
-        this.eventDb = EventDatabase.getInstance(context, "supersonic_sdk.db", 5);
+        this.eventDb = EventDatabase.getInstance(context, this.dbName, this.dbVersion);
         persistAndClear();
         this.blockedIds = PreferenceStore.getBlockedIds(context, this.eventStoreName);
         this.userData = userData;
