@@ -51,24 +51,24 @@ public class ReactivePiecesTest {
 
     @Test
     public void allMatchGivesTrueOrStopsAtFirstMismatch() {
-        new FilterOperator<>(Flowable.just(1, 2, 3), x -> x > 0).test().assertResult(true);
-        new FilterOperator<>(Flowable.<Integer>empty(), x -> x > 0).test().assertResult(true);
+        new AllMatchOperator<>(Flowable.just(1, 2, 3), x -> x > 0).test().assertResult(true);
+        new AllMatchOperator<>(Flowable.<Integer>empty(), x -> x > 0).test().assertResult(true);
 
         List<Integer> seen = new ArrayList<>();
         AtomicInteger cancels = new AtomicInteger();
         Flowable<Integer> source = Flowable.just(1, -2, 3).doOnNext(seen::add)
                 .doOnCancel(cancels::incrementAndGet);
-        new FilterOperator<>(source, x -> x > 0).test().assertResult(false);
+        new AllMatchOperator<>(source, x -> x > 0).test().assertResult(false);
         assertEquals(2, seen.size());
         assertEquals(1, cancels.get());
     }
 
     @Test
     public void allMatchPassesOnPredicateAndUpstreamErrors() {
-        new FilterOperator<Integer>(Flowable.just(1), x -> {
+        new AllMatchOperator<Integer>(Flowable.just(1), x -> {
             throw new IOException("bad item");
         }).test().assertError(IOException.class);
-        new FilterOperator<>(Flowable.<Integer>error(new IOException("up")), x -> true)
+        new AllMatchOperator<>(Flowable.<Integer>error(new IOException("up")), x -> true)
                 .test().assertError(IOException.class);
     }
 

@@ -13,24 +13,24 @@ import org.reactivestreams.Subscription;
 /**
  * Emits true if every item matches the predicate, or false as soon as one does not.
  */
-public final class FilterOperator<T> extends UpstreamOperator<T, Boolean> {
+public final class AllMatchOperator<T> extends UpstreamOperator<T, Boolean> {
 
     public final Predicate<? super T> predicate;
 
-    public FilterOperator(Flowable<T> source, Predicate<? super T> predicate) {
+    public AllMatchOperator(Flowable<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
 
     @Override
     public void subscribeActual(Subscriber<? super Boolean> observer) {
-        this.source.subscribe(new FilterSubscriber<>(observer, predicate));
+        this.source.subscribe(new AllMatchSubscriber<>(observer, predicate));
     }
 
     /**
      * Emits exactly one Boolean, or one error, downstream.
      */
-    static final class FilterSubscriber<T> extends DeferredScalarSubscription<Boolean> implements FlowableSubscriber<T> {
+    static final class AllMatchSubscriber<T> extends DeferredScalarSubscription<Boolean> implements FlowableSubscriber<T> {
 
         public static final long serialVersionUID = -3521127104134758517L;
 
@@ -40,7 +40,7 @@ public final class FilterOperator<T> extends UpstreamOperator<T, Boolean> {
 
         public boolean done;
 
-        public FilterSubscriber(Subscriber<? super Boolean> actual, Predicate<? super T> predicate) {
+        public AllMatchSubscriber(Subscriber<? super Boolean> actual, Predicate<? super T> predicate) {
             super(actual);
             this.predicate = predicate;
         }
