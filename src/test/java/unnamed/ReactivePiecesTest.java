@@ -27,12 +27,12 @@ public class ReactivePiecesTest {
     @Test
     public void cacheSubscribesOnceAndReplaysToLateSubscribers() {
         AtomicInteger runs = new AtomicInteger();
-        CachingObservable cache = new CachingObservable(Completable.fromAction(runs::incrementAndGet));
+        CachingCompletable cache = new CachingCompletable(Completable.fromAction(runs::incrementAndGet));
         cache.test().assertComplete();
         cache.test().assertComplete();
         assertEquals(1, runs.get());
 
-        CachingObservable failed = new CachingObservable(Completable.error(new IOException("gone")));
+        CachingCompletable failed = new CachingCompletable(Completable.error(new IOException("gone")));
         failed.test().assertError(IOException.class);
         TestObserver<Void> late = failed.test();
         late.assertError(IOException.class);
@@ -41,7 +41,7 @@ public class ReactivePiecesTest {
 
     @Test
     public void cacheObserverDisposedFirstGetsNothing() {
-        CachingObservable cache = new CachingObservable(Completable.complete());
+        CachingCompletable cache = new CachingCompletable(Completable.complete());
         TestObserver<Void> disposed = new TestObserver<>();
         disposed.dispose();
         cache.subscribe(disposed);

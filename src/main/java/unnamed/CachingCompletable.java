@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 // Subscribes to the source once and replays its terminal event to every observer.
-public final class CachingObservable extends Completable implements CompletableObserver {
+public final class CachingCompletable extends Completable implements CompletableObserver {
     
     /**
      * The boolean is the disposed flag, and compareAndSet lets only the first dispose remove the
@@ -26,7 +26,7 @@ public final class CachingObservable extends Completable implements CompletableO
         @Override
         public void dispose() {
             if (this.compareAndSet(false, true)) {
-                CachingObservable.this.remove(this);
+                CachingCompletable.this.remove(this);
             }
         }
         
@@ -52,9 +52,9 @@ public final class CachingObservable extends Completable implements CompletableO
         TERMINATED = new PublishInner[0];
     }
     
-    public CachingObservable(final CompletableSource source) {
+    public CachingCompletable(final CompletableSource source) {
         this.source = source;
-        this.observers = new AtomicReference<PublishInner[]>(CachingObservable.EMPTY);
+        this.observers = new AtomicReference<PublishInner[]>(CachingCompletable.EMPTY);
         this.subscribed = new AtomicBoolean();
     }
     
@@ -92,7 +92,7 @@ public final class CachingObservable extends Completable implements CompletableO
         // first.
         while (true) {
             final PublishInner[] current = this.observers.get();
-            if (current == CachingObservable.TERMINATED) {
+            if (current == CachingCompletable.TERMINATED) {
                 return false;
             }
             final int n = current.length;
@@ -127,7 +127,7 @@ public final class CachingObservable extends Completable implements CompletableO
             }
             // Removing the last observer restores the shared EMPTY instance.
             if (n == 1) {
-                array = CachingObservable.EMPTY;
+                array = CachingCompletable.EMPTY;
             }
             else {
                 array = new PublishInner[n - 1];
@@ -141,7 +141,7 @@ public final class CachingObservable extends Completable implements CompletableO
     public void onError(final Throwable error) {
         // The error is stored before the swap, so a subscriber that finds TERMINATED can read it.
         this.error = error;
-        for (final PublishInner inner : this.observers.getAndSet(CachingObservable.TERMINATED)) {
+        for (final PublishInner inner : this.observers.getAndSet(CachingCompletable.TERMINATED)) {
             // Observers disposed before the event are skipped.
             if (!inner.get()) {
                 inner.downstream.onError(error);
@@ -155,7 +155,7 @@ public final class CachingObservable extends Completable implements CompletableO
     
     @Override
     public void onComplete() {
-        for (final PublishInner inner : this.observers.getAndSet(CachingObservable.TERMINATED)) {
+        for (final PublishInner inner : this.observers.getAndSet(CachingCompletable.TERMINATED)) {
             if (!inner.get()) {
                 inner.downstream.onComplete();
             }
