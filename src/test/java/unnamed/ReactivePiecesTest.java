@@ -92,10 +92,10 @@ public class ReactivePiecesTest {
     }
 
     @Test
-    public void deferredSubscriptionRequestsAllOnStartAndCancels() {
+    public void defaultSubscriberRequestsAllOnStartAndCancels() {
         List<Integer> items = new ArrayList<>();
         AtomicInteger cancels = new AtomicInteger();
-        DeferredSubscription<Integer> subscriber = new DeferredSubscription<Integer>() {
+        DefaultSubscriber<Integer> subscriber = new DefaultSubscriber<Integer>() {
             @Override public void onNext(Integer item) {
                 items.add(item);
                 if (item == 2) {

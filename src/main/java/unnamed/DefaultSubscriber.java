@@ -6,9 +6,9 @@ import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
 /**
- * Only the first subscription that passes SubscriptionValidator is stored and started.
+ * Only the first subscription that passes EndConsumerHelper.validate is stored and started.
  */
-public abstract class DeferredSubscription<T> implements Subscriber<T> {
+public abstract class DefaultSubscriber<T> implements Subscriber<T> {
   public Subscription subscription;
 
   // Requests an unbounded amount by default once subscribed.
