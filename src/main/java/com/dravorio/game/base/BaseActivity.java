@@ -17,7 +17,7 @@ import androidx.customview.widget.ViewDragHelper;
 
 import com.dravorio.game.R;
 
-import unnamed.DragCallback;
+import unnamed.BaseActivityDragCallback;
 
 public class BaseActivity extends AppCompatActivity implements Constant {
     public String TAG = getClass().getSimpleName();
@@ -155,7 +155,7 @@ public class BaseActivity extends AppCompatActivity implements Constant {
         public View topView;
         public View contentView;
         public View bottomView;
-        public ViewDragHelper.Callback callback = new DragCallback(this);
+        public ViewDragHelper.Callback callback = new BaseActivityDragCallback(this);
         public enum DragState {
             STATE_DRAGGING, STATE_SETTLING, STATE_IDLE
         }

@@ -7,8 +7,8 @@ import com.dravorio.game.base.BaseActivity.VideoDragLayout;
 /**
  * Drag callback of BaseActivity.VideoDragLayout, through the static accessors that layout declares.
  */
-public class DragCallback extends PagerDragCallback<VideoDragLayout> {
-    public DragCallback(VideoDragLayout layout) {
+public class BaseActivityDragCallback extends PagerDragCallback<VideoDragLayout> {
+    public BaseActivityDragCallback(VideoDragLayout layout) {
         super(layout);
     }
 
