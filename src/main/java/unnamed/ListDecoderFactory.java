@@ -10,7 +10,7 @@ public final class ListDecoderFactory implements DecoderFactory<List<ByteBundle>
     }
 
     @Override
-    public final Sink<List<ByteBundle>> create(int i) {
+    public final Sink<List<ByteBundle>> create(int version) {
         // Every call returns a new decoder, so no decoder is shared between callers.
         return new ListSerializer<>(new ByteBundle.ByteBundleSerializer());
     }

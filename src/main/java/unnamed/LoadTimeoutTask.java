@@ -9,10 +9,10 @@ import java.util.TimerTask;
  */
 public class LoadTimeoutTask extends TimerTask {
 
-    public final TimedLoadAdapter wd;
+    public final TimedLoadAdapter adapter;
 
-    public LoadTimeoutTask(TimedLoadAdapter wd) {
-        this.wd = wd;
+    public LoadTimeoutTask(TimedLoadAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
@@ -20,15 +20,15 @@ public class LoadTimeoutTask extends TimerTask {
         // Cancelling first means a task scheduled at a fixed rate fires at most once.
         cancel();
 
-        if (wd.loadState == AdapterBase.LoadState.LOAD_PENDING && TimedLoadAdapter.getLoadListener(wd) != null) {
+        if (adapter.loadState == AdapterBase.LoadState.LOAD_PENDING && TimedLoadAdapter.getLoadListener(adapter) != null) {
             // The state is set to NOT_AVAILABLE before the listener is told of the failure.
-            wd.setLoadState(AdapterBase.LoadState.NOT_AVAILABLE);
+            adapter.setLoadState(AdapterBase.LoadState.NOT_AVAILABLE);
             // Elapsed milliseconds since the load started, for example 5000 for a five second
             // timeout.
-            final long ut = new Date().getTime() - TimedLoadAdapter.getLoadStartTime(wd);
+            final long elapsedMs = new Date().getTime() - TimedLoadAdapter.getLoadStartTime(adapter);
             final LoadError error = LoadError.create("Timeout");
 
-            TimedLoadAdapter.getLoadListener(wd).onLoadFailed(error, wd, ut);
+            TimedLoadAdapter.getLoadListener(adapter).onLoadFailed(error, adapter, elapsedMs);
         }
     }
 }

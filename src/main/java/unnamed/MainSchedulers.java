@@ -49,8 +49,8 @@ public final class MainSchedulers {
    * Creates a scheduler which executes actions on {@code looper}. Note that associated events will
    * not be {@link Message#setAsynchronous(boolean) asynchronous}.
    */
-  public static Scheduler createScheduler(Looper paramLooper) {
-    return createScheduler(paramLooper, false);
+  public static Scheduler createScheduler(Looper looper) {
+    return createScheduler(looper, false);
   }
 
   /**
@@ -70,15 +70,15 @@ public final class MainSchedulers {
       async = false;
     } else if (async && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
       // Probe whether asynchronous messages are supported on this platform
-      Message localMessage = Message.obtain();
+      Message message = Message.obtain();
       try {
-        localMessage.setAsynchronous(true);
-      } catch (NoSuchMethodError localNoSuchMethodError) {
+        message.setAsynchronous(true);
+      } catch (NoSuchMethodError e) {
         async = false;
       }
       // Returns the probe message to the pool on both the success path and the NoSuchMethodError
       // path.
-      localMessage.recycle();
+      message.recycle();
     }
     return AndroidSchedulers.from(looper, async);
   }

@@ -10,7 +10,7 @@ public interface MediaDrmCallback {
     /**
      * Both requests are keyed by the DRM scheme UUID. The third argument may be null.
      */
-    byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest keyRequest, @Nullable String str) throws Exception;
+    byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest keyRequest, @Nullable String licenseServerUrl) throws Exception;
 
     byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest provisionRequest) throws Exception;
 }

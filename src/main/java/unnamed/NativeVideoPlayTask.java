@@ -15,12 +15,12 @@ import com.flurry.sdk.ads.ht;
 public final class NativeVideoPlayTask extends SafeTask {
     public final boolean autoPlay;
     public final ViewGroup container;
-    public final NativeAdCache imu;
+    public final NativeAdCache adCache;
     public final ItemPresenter nativeAd;
     public final String videoUrl;
 
-    public NativeVideoPlayTask(NativeAdCache imu, ItemPresenter nativeAd, String videoUrl, boolean autoPlay, ViewGroup container) {
-        this.imu = imu;
+    public NativeVideoPlayTask(NativeAdCache adCache, ItemPresenter nativeAd, String videoUrl, boolean autoPlay, ViewGroup container) {
+        this.adCache = adCache;
         this.nativeAd = nativeAd;
         this.videoUrl = videoUrl;
         this.autoPlay = autoPlay;
