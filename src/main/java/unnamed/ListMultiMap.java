@@ -157,7 +157,7 @@ public final class ListMultiMap<K, V> {
    * Returns the number of key value tuples contained in this multi-map, not
    * the number of keys.
    */
-  public int size2() {
+  public int size() {
     int count = 0;
     for (Map.Entry<K, List<V>> entry : map.entrySet()) {
       // Sums the list sizes. For example, {a:[1,2], b:[3]} gives 3, while map.size() gives 2.

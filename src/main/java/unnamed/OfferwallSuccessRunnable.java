@@ -3,20 +3,20 @@ package unnamed;
 import com.ironsource.sdk.controller.IronSourceWebView;
 
 /**
- * Keeps the success parameter so that onOWShowSuccess is called with it when this runs.
+ * Keeps the placement id so that onOWShowSuccess is called with it when this runs.
  */
 public class OfferwallSuccessRunnable implements Runnable {
 
     public final IronSourceWebView.u6c5 source;
-    public final String param;
+    public final String placementId;
 
-    public OfferwallSuccessRunnable(IronSourceWebView.u6c5 source, String param) {
+    public OfferwallSuccessRunnable(IronSourceWebView.u6c5 source, String placementId) {
         this.source = source;
-        this.param = param;
+        this.placementId = placementId;
     }
 
     @Override
     public void run() {
-        IronSourceWebView.Ͼ(source.this$0).onOWShowSuccess(this.param);
+        IronSourceWebView.Ͼ(source.this$0).onOWShowSuccess(this.placementId);
     }
 }

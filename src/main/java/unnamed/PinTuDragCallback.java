@@ -90,7 +90,7 @@ public class PinTuDragCallback extends ViewDragHelper.Callback  {
                 setDragState(dragLayout, PinTuView.VideoDragLayout.DragState.STATE_IDLE);
                 // Children are re-stacked only when motion has fully stopped, and only after the
                 // state is already idle.
-                moveDragState(dragLayout);
+                restack(dragLayout);
                 break;
             case ViewDragHelper.STATE_SETTLING:
                 //ViewDragHelper.STATE_SETTLING=2,松手后的自动滑动状态
@@ -104,7 +104,7 @@ public class PinTuDragCallback extends ViewDragHelper.Callback  {
      * H], one at [H, 2H] and one at [-H, 0]. The slide direction and the second child's final top
      * choose the arrangement. Left edges are kept, and only vertical bounds are rewritten.
      */
-    private void moveDragState(PinTuView.VideoDragLayout dragLayout) {
+    private void restack(PinTuView.VideoDragLayout dragLayout) {
         // Any slide position other than PREVIOUS or NEXT skips re-stacking, and only the fourth
         // child is reset.
         switch (getSlidePosition(dragLayout)) {
