@@ -15,86 +15,87 @@ import com.google.android.exoplayer2.util.Clock;
 
 /**
  * Every overload ends in a CachedDataSource or ConcatenatedSourceImpl constructor. Overloads
- * without a policy use a new DefaultLoadControl. Overloads without a listener pass null.
+ * without a load control use a new DefaultLoadControl. Overloads without a DRM session manager pass
+ * null.
  */
 public final class LoaderFactory {
 
     @Deprecated
-    public static CachedDataSource createLoader(Context context, TrackSelector dataSource,
-                                                LoadControl policy) {
+    public static CachedDataSource createLoader(Context context, TrackSelector trackSelector,
+                                                LoadControl loadControl) {
         // The Context overloads wrap the context in a DefaultRenderersFactory with its own defaults.
-        // Only the capacity and expiry variants pass values through to it.
-        RenderersFactory cacheStore = new DefaultRenderersFactory(context);
-        return createLoader(cacheStore, dataSource, policy);
+        // Only the extension renderer mode and video joining time variants pass values through to it.
+        RenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+        return createLoader(renderersFactory, trackSelector, loadControl);
     }
 
     @Deprecated
-    public static CachedDataSource createLoader(Context context, TrackSelector dataSource,
-                                                LoadControl policy, @Nullable DrmSessionManager listener) {
-        RenderersFactory cacheStore = new DefaultRenderersFactory(context);
-        return createLoader(cacheStore, dataSource, policy, listener);
+    public static CachedDataSource createLoader(Context context, TrackSelector trackSelector,
+                                                LoadControl loadControl, @Nullable DrmSessionManager drmSessionManager) {
+        RenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+        return createLoader(renderersFactory, trackSelector, loadControl, drmSessionManager);
     }
 
 
     @Deprecated
-    public static CachedDataSource createLoader(Context context, TrackSelector dataSource,
-                                                LoadControl policy, @Nullable DrmSessionManager listener, int defaultItemCapacity) {
-        // defaultItemCapacity configures the store, not the loader.
-        RenderersFactory cacheStore = new DefaultRenderersFactory(context).setExtensionRendererMode(defaultItemCapacity);
-        return createLoader(cacheStore, dataSource, policy, listener);
+    public static CachedDataSource createLoader(Context context, TrackSelector trackSelector,
+                                                LoadControl loadControl, @Nullable DrmSessionManager drmSessionManager, int extensionRendererMode) {
+        // extensionRendererMode configures the renderers factory, not the player.
+        RenderersFactory renderersFactory = new DefaultRenderersFactory(context).setExtensionRendererMode(extensionRendererMode);
+        return createLoader(renderersFactory, trackSelector, loadControl, drmSessionManager);
     }
 
     @Deprecated
-    public static CachedDataSource createLoader(Context context, TrackSelector dataSource,
-                                                LoadControl policy, @Nullable DrmSessionManager listener, int defaultItemCapacity,
-                                                long expiryTimeMs) {
-        RenderersFactory cacheStore = new DefaultRenderersFactory(context)
-                .setExtensionRendererMode(defaultItemCapacity).setAllowedVideoJoiningTimeMs(expiryTimeMs);
-        return createLoader(cacheStore, dataSource, policy, listener);
+    public static CachedDataSource createLoader(Context context, TrackSelector trackSelector,
+                                                LoadControl loadControl, @Nullable DrmSessionManager drmSessionManager, int extensionRendererMode,
+                                                long allowedVideoJoiningTimeMs) {
+        RenderersFactory renderersFactory = new DefaultRenderersFactory(context)
+                .setExtensionRendererMode(extensionRendererMode).setAllowedVideoJoiningTimeMs(allowedVideoJoiningTimeMs);
+        return createLoader(renderersFactory, trackSelector, loadControl, drmSessionManager);
     }
 
-    public static CachedDataSource createLoader(Context context, TrackSelector dataSource) {
-        RenderersFactory cacheStore = new DefaultRenderersFactory(context);
-        return createLoader(cacheStore, dataSource);
+    public static CachedDataSource createLoader(Context context, TrackSelector trackSelector) {
+        RenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+        return createLoader(renderersFactory, trackSelector);
     }
 
-    public static CachedDataSource createLoader(RenderersFactory cacheStore, TrackSelector dataSource) {
-        return createLoader(cacheStore, dataSource, new DefaultLoadControl());
+    public static CachedDataSource createLoader(RenderersFactory renderersFactory, TrackSelector trackSelector) {
+        return createLoader(renderersFactory, trackSelector, new DefaultLoadControl());
     }
 
-    public static CachedDataSource createLoader(RenderersFactory cacheStore, TrackSelector dataSource,
-                                                @Nullable DrmSessionManager listener) {
-        return createLoader(cacheStore, dataSource, new DefaultLoadControl(), listener);
+    public static CachedDataSource createLoader(RenderersFactory renderersFactory, TrackSelector trackSelector,
+                                                @Nullable DrmSessionManager drmSessionManager) {
+        return createLoader(renderersFactory, trackSelector, new DefaultLoadControl(), drmSessionManager);
     }
 
-    public static CachedDataSource createLoader(RenderersFactory cacheStore, TrackSelector dataSource,
-                                                LoadControl policy) {
-        return new CachedDataSource(cacheStore, dataSource, policy, null);
+    public static CachedDataSource createLoader(RenderersFactory renderersFactory, TrackSelector trackSelector,
+                                                LoadControl loadControl) {
+        return new CachedDataSource(renderersFactory, trackSelector, loadControl, null);
     }
 
-    public static CachedDataSource createLoader(RenderersFactory cacheStore, TrackSelector dataSource,
-                                                LoadControl policy, @Nullable DrmSessionManager listener) {
-        return new CachedDataSource(cacheStore, dataSource, policy, listener);
+    public static CachedDataSource createLoader(RenderersFactory renderersFactory, TrackSelector trackSelector,
+                                                LoadControl loadControl, @Nullable DrmSessionManager drmSessionManager) {
+        return new CachedDataSource(renderersFactory, trackSelector, loadControl, drmSessionManager);
     }
 
     /**
      * This is the only overload that passes LoadCore.Flags. The others use the constructor without
      * them.
      */
-    public static CachedDataSource createLoader(RenderersFactory cacheStore, TrackSelector dataSource,
-                                                LoadControl policy, @Nullable DrmSessionManager listener, LoadCore.Flags loadCoreFlags) {
-        return new CachedDataSource(cacheStore, dataSource, policy, listener, loadCoreFlags);
+    public static CachedDataSource createLoader(RenderersFactory renderersFactory, TrackSelector trackSelector,
+                                                LoadControl loadControl, @Nullable DrmSessionManager drmSessionManager, LoadCore.Flags loadCoreFlags) {
+        return new CachedDataSource(renderersFactory, trackSelector, loadControl, drmSessionManager, loadCoreFlags);
     }
 
-    public static ConcatenatedSource createArrayLoader(Renderer[] dataChunks,
-                                                       TrackSelector dataSource) {
-        return createArrayLoader(dataChunks, dataSource, new DefaultLoadControl());
+    public static ConcatenatedSource createArrayLoader(Renderer[] renderers,
+                                                       TrackSelector trackSelector) {
+        return createArrayLoader(renderers, trackSelector, new DefaultLoadControl());
     }
 
-    public static ConcatenatedSource createArrayLoader(Renderer[] dataChunks,
-                                                       TrackSelector dataSource, LoadControl policy) {
+    public static ConcatenatedSource createArrayLoader(Renderer[] renderers,
+                                                       TrackSelector trackSelector, LoadControl loadControl) {
         // Every array loader gets Clock.DEFAULT, because no overload takes other
         // defaults.
-        return new ConcatenatedSourceImpl(dataChunks, dataSource, policy, Clock.DEFAULT);
+        return new ConcatenatedSourceImpl(renderers, trackSelector, loadControl, Clock.DEFAULT);
     }
 }
