@@ -312,13 +312,13 @@ public class SharedPreUtils {
          */
         private void offsetChildrenExcept(View excludedView, int deltaY) {
             for (int i = 0; i < getChildCount(); i++) {
-                View dragView = getChildAt(i);
-                if (excludedView != dragView) {
-                    int left = dragView.getLeft();
-                    int top = dragView.getTop();
-                    int right = dragView.getRight();
-                    int bottom = dragView.getBottom();
-                    dragView.layout(left, top + deltaY, right, bottom + deltaY);
+                View child = getChildAt(i);
+                if (excludedView != child) {
+                    int left = child.getLeft();
+                    int top = child.getTop();
+                    int right = child.getRight();
+                    int bottom = child.getBottom();
+                    child.layout(left, top + deltaY, right, bottom + deltaY);
                 }
             }
         }
