@@ -78,8 +78,7 @@ public class SharedPreUtils {
 
     public static String getString(@NonNull String key, String defaultValue) {
         // A missing key yields defaultValue, which may be null.
-        String returnValue = getPreferences().getString(key, defaultValue);
-        return echo(returnValue);
+        return echo(getPreferences().getString(key, defaultValue));
     }
 
     public static int getInt(@NonNull String key, int defaultValue) {
