@@ -254,10 +254,10 @@ public class AddManager {
             textPaint.setStyle(Paint.Style.FILL);
             textPaint.setColor(progressColor);
             textPaint.setTextSize(radius / 2);
-            Paint.FontMetrics frontMetrics = textPaint.getFontMetrics();
+            Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             // This is the full line height, rounded up. onDraw uses a quarter of it to lower the
             // baseline.
-            textHeight = (int) Math.ceil(frontMetrics.descent - frontMetrics.ascent);
+            textHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent);
         }
 
         @Override

@@ -338,8 +338,8 @@ public class BackDialog extends BaseDialogFragment {
             textPaint.setStyle(Paint.Style.FILL);
             textPaint.setColor(progressColor);
             textPaint.setTextSize(radius / 2);
-            Paint.FontMetrics frontMetrics = textPaint.getFontMetrics();
-            textHeight = (int) Math.ceil(frontMetrics.descent - frontMetrics.ascent);
+            Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
+            textHeight = (int) Math.ceil(fontMetrics.descent - fontMetrics.ascent);
         }
 
         @Override
