@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.util.Log;
 
 /**
  * Updates the network state of its owner when an activity event arrives.
@@ -20,7 +21,7 @@ public final class ActivityLifecycleListener implements StateListener {
         Activity activity = activityEvent.activity.get();
         // The activity is held weakly. If it has been collected, the event is logged and dropped.
         if (activity == null) {
-            Logger.log(3, com.flurry.sdk.by.ศ, "Activity has been destroyed, don't update network state.");
+            Logger.log(Log.DEBUG, com.flurry.sdk.by.ศ, "Activity has been destroyed, don't update network state.");
             return;
         }
         // state is 1-based, so it is shifted down by one to index the map. Only a mapped value of

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.util.Log;
 
 public final class ActivityStateEventListener implements PlayerEventListener {
     public final com.flurry.sdk.ads.ch owner;
@@ -17,7 +18,7 @@ public final class ActivityStateEventListener implements PlayerEventListener {
         // If the activity is already gone, this only logs. The owner is updated solely when the
         // activity resumes.
         if (activity == null) {
-            AdLog.log(3, com.flurry.sdk.ads.ch.ศ, "Activity has been destroyed, don't update network state.");
+            AdLog.log(Log.DEBUG, com.flurry.sdk.ads.ch.ศ, "Activity has been destroyed, don't update network state.");
         } else if (event.state == ActivityStateEvent.State.kResumed) {
             this.owner.ใ = com.flurry.sdk.ads.ch.ศ(this.owner, activity);
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+
 public class AdFetchResponseHandler extends BaseJsonHandler<JSONObject> {
     public final AdLoadCallback adLoader;
 
@@ -20,7 +22,7 @@ public class AdFetchResponseHandler extends BaseJsonHandler<JSONObject> {
     public void onResponse(JSONObject jsonObject, int responseCode) {
         // Only a 200 response counts as success. Any other code goes to the same error path as
         // onError.
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             // The metrics are added to the JSON before notifyResponse, so the callback sees them.
             // Keep these calls ahead of it.
             MetricsReporter.addMetric(jsonObject, "ad_fetch_latency_millis",

@@ -19,14 +19,14 @@ public final class AdLog {
     }
 
     public static void log(String tag, String message) {
-        log(3, tag, message);
+        log(Log.DEBUG, tag, message);
     }
 
     public static void log(String tag, String message, Throwable t) {
-        log(6, tag, message, t);
+        log(Log.ERROR, tag, message, t);
     }
 
     public static void warn(String tag, String message) {
-        log(5, tag, message);
+        log(Log.WARN, tag, message);
     }
 }

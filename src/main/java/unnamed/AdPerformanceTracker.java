@@ -2,6 +2,7 @@ package unnamed;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 
 import com.applovin.impl.sdk.AppLovinAdBase;
 import com.applovin.sdk.AppLovinAd;
@@ -154,7 +155,7 @@ public class AdPerformanceTracker {
      * App and SDK start timings are always tracked. The display-relative values need
      * createdAtMillis above 0. Each call moves displayStartMs to the current time.
      */
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     public void trackAdTimings() {
         long appStartTiming = this.timingProvider.getTiming(TimingKey.APP_START);
         this.eventTracker.track(AdEventKey.APP_START_TIMING, appStartTiming, this.ad);
