@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.util.Log;
 
-public final class ActivityStateEventListener implements PlayerEventListener {
+public final class ActivityStateEventListener implements BusListener {
     public final com.flurry.sdk.ads.ch owner;
 
     public ActivityStateEventListener(com.flurry.sdk.ads.ch owner) {

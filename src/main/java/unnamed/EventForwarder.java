@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class EventForwarder implements PlayerEventListener {
+public final class EventForwarder implements BusListener {
     public final Player owner;
 
     public EventForwarder(Player owner) {
         this.owner = owner;
     }
 
-    @Override // unnamed.PlayerEventListener
+    @Override // unnamed.BusListener
     public final void onEvent(BusMessage message) {
         // The message itself is ignored, and every event triggers the same handling on the owner.
         Player.handleEvent(this.owner);

@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class ListenerNotifier implements Runnable {
     public final ListenerRegistry registry;
-    public final PlayerEventListener listener;
+    public final BusListener listener;
     public final BusMessage message;
 
-    public ListenerNotifier(ListenerRegistry registry, PlayerEventListener listener, BusMessage message) {
+    public ListenerNotifier(ListenerRegistry registry, BusListener listener, BusMessage message) {
         this.registry = registry;
         this.listener = listener;
         this.message = message;

@@ -17,8 +17,8 @@ public final class ListenerRegistry {
      * a fresh WeakKey, so removal and the duplicate check depend on WeakKey equality matching the
      * wrapped listener.
      */
-    public final ListMultiMap<String, WeakKey<PlayerEventListener<?>>> listenersByName = new ListMultiMap<>();
-    public final ListMultiMap<WeakKey<PlayerEventListener<?>>, String> namesByListener = new ListMultiMap<>();
+    public final ListMultiMap<String, WeakKey<BusListener<?>>> listenersByName = new ListMultiMap<>();
+    public final ListMultiMap<WeakKey<BusListener<?>>, String> namesByListener = new ListMultiMap<>();
 
     /**
      * Created lazily on the first getInstance call, under the class lock.
@@ -38,12 +38,12 @@ public final class ListenerRegistry {
      * @param name     The name of the actions.
      * @param listener The listener to be removed.
      */
-    public synchronized void removeListener(String name, PlayerEventListener<?> listener) {
+    public synchronized void removeListener(String name, BusListener<?> listener) {
         // A null or empty name is ignored.
         if (TextUtils.isEmpty(name)) {
             return;
         }
-        WeakKey<PlayerEventListener<?>> weakListener = new WeakKey<>(listener);
+        WeakKey<BusListener<?>> weakListener = new WeakKey<>(listener);
         listenersByName.remove(name, weakListener);
         namesByListener.remove(weakListener, name);
     }
@@ -54,14 +54,14 @@ public final class ListenerRegistry {
      * @param name     The name of the actions to be listened on.
      * @param listener The listener to be notified.
      */
-    public synchronized void addListenerIfAbsent(String name, PlayerEventListener<?> listener) {
+    public synchronized void addListenerIfAbsent(String name, BusListener<?> listener) {
         // A null listener or a null or empty name is ignored.
         if (TextUtils.isEmpty(name) || listener == null) {
             return;
         }
-        WeakKey<PlayerEventListener<?>> weakListener = new WeakKey<>(listener);
+        WeakKey<BusListener<?>> weakListener = new WeakKey<>(listener);
         // The returned list may be null, hence the null check before contains.
-        List<WeakKey<PlayerEventListener<?>>> listeners = listenersByName.getOrCreate(name, false);
+        List<WeakKey<BusListener<?>>> listeners = listenersByName.getOrCreate(name, false);
         if (listeners != null && listeners.contains(weakListener)) {
             // Already added
             return;
@@ -77,15 +77,15 @@ public final class ListenerRegistry {
      * @param name The name of the actions to be listened on.
      * @return The list of listeners. Empty if there are no listeners.
      */
-    private synchronized List<PlayerEventListener<?>> getListeners(String name) {
+    private synchronized List<BusListener<?>> getListeners(String name) {
         if (TextUtils.isEmpty(name)) {
             return Collections.emptyList();
         }
-        List<PlayerEventListener<?>> out = new ArrayList<>();
+        List<BusListener<?>> out = new ArrayList<>();
         // Entries whose listener was collected are pruned from this name's list during the read.
         // Until then countListeners still counts them.
-        for (Iterator<WeakKey<PlayerEventListener<?>>> iter = listenersByName.get(name).iterator(); iter.hasNext(); ) {
-            PlayerEventListener<?> l = iter.next().get();
+        for (Iterator<WeakKey<BusListener<?>>> iter = listenersByName.get(name).iterator(); iter.hasNext(); ) {
+            BusListener<?> l = iter.next().get();
             if (l == null) {
                 iter.remove();
             } else {
@@ -100,11 +100,11 @@ public final class ListenerRegistry {
      *
      * @param listener The listener to be removed. null is a no op.
      */
-    public synchronized void removeListener(PlayerEventListener<?> listener) {
+    public synchronized void removeListener(BusListener<?> listener) {
         if (listener == null) {
             return;
         }
-        WeakKey<PlayerEventListener<?>> weakListener = new WeakKey<>(listener);
+        WeakKey<BusListener<?>> weakListener = new WeakKey<>(listener);
         // Every name this listener was registered under is cleared from the name map, then its own
         // entry is dropped.
         List<String> names = namesByListener.get(weakListener);
@@ -135,7 +135,7 @@ public final class ListenerRegistry {
     public void notifyListeners(BusMessage message) {
         // The listener list is copied under the lock, but posting happens outside it, one notifier
         // per listener on the background handler.
-        for (PlayerEventListener<?> l : getListeners(message.getName())) {
+        for (BusListener<?> l : getListeners(message.getName())) {
             AdManager.getInstance().postOnBackgroundHandler(new ListenerNotifier(this, l, message));
         }
     }

@@ -134,8 +134,8 @@ public class DataPiecesTest {
         assertNull(adapter.fromJson("null"));
     }
 
-    private static WeakReference<PlayerEventListener<?>> addUnheldListener(ListenerRegistry registry) {
-        PlayerEventListener<BusMessage> listener = new PlayerEventListener<BusMessage>() {
+    private static WeakReference<BusListener<?>> addUnheldListener(ListenerRegistry registry) {
+        BusListener<BusMessage> listener = new BusListener<BusMessage>() {
             @Override
             public void onEvent(BusMessage message) {
             }
@@ -152,7 +152,7 @@ public class DataPiecesTest {
         registry.addListenerIfAbsent("state", forwarder);
         registry.addListenerIfAbsent("state", forwarder);
         registry.addListenerIfAbsent("other", forwarder);
-        WeakReference<PlayerEventListener<?>> unheld = addUnheldListener(registry);
+        WeakReference<BusListener<?>> unheld = addUnheldListener(registry);
         for (int i = 0; i < 50 && unheld.get() != null; i++) {
             System.gc();
             Thread.sleep(10);

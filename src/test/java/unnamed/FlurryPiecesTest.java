@@ -125,7 +125,7 @@ public class FlurryPiecesTest {
     public void agentTracksActivityLifecycleThroughTheBus() throws Exception {
         ch provider = new ch();
         List<BusMessage> reports = new ArrayList<>();
-        PlayerEventListener<BusMessage> reportListener = reports::add;
+        BusListener<BusMessage> reportListener = reports::add;
         ListenerRegistry.getInstance().addListenerIfAbsent(ReportingEvent.NAME, reportListener);
         AgentLifecycleManager.getInstance();
         Robolectric.buildActivity(Activity.class).setup();

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A listener on the bus of {@link ListenerRegistry}.
  */
-public interface PlayerEventListener<T extends BusMessage> {
+public interface BusListener<T extends BusMessage> {
     void onEvent(T message);
 }
