@@ -367,7 +367,7 @@ public abstract class BaseEventManager implements SettingsSink {
     }
 
     private boolean isReportable(Event event) {
-        return (event.getEventId() == 14 || event.getEventId() == 140 || event.getEventId() == 40 || event.getEventId() == 41) ? false : true;
+        return !(event.getEventId() == 14 || event.getEventId() == 140 || event.getEventId() == 40 || event.getEventId() == 41);
     }
 
     public abstract boolean shouldReport(Event event);
