@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.dravorio.game.GameActivity;
 import com.dravorio.game.base.BackDialog;
+import com.dravorio.game.base.Constant;
 
 public class GameBackDialogListener implements BackDialog.ButtonListener {
     public final GameActivity activity;
@@ -15,7 +16,7 @@ public class GameBackDialogListener implements BackDialog.ButtonListener {
     @Override
     public void onBack(View v) {
         // The result code is set before finish, so the calling activity receives 20001.
-        this.activity.setResult(20001);
+        this.activity.setResult(Constant.RESULT_CODE_BACK);
         this.activity.finish();
     }
 

@@ -121,7 +121,7 @@ public class MainActivity extends BaseActivity {
 
     private void openGame() {
         // Request code 10001 is sent, but onActivityResult does not check it.
-        startActivityForResult(new Intent(this, GameActivity.class), 10001);
+        startActivityForResult(new Intent(this, GameActivity.class), REQUEST_CODE_GAME);
     }
 
     private void showBackDialog() {
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only result code 20001 reloads ads. Any other result, including a cancel, leaves them as
         // they are.
-        if (resultCode == 20001) {
+        if (resultCode == RESULT_CODE_BACK) {
             reloadAds();
         }
     }

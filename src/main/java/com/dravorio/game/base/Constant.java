@@ -26,8 +26,8 @@ import unnamed.ConstantVideoDragCallback;
  * single instances shared by every caller.
  */
 public interface Constant {
-    int REQUEST_CODE_PAUSE = 10001;
-    int REQUEST_CODE_PLAY = 20001;
+    int REQUEST_CODE_GAME = 10001;
+    int RESULT_CODE_BACK = 20001;
     String BUNDLE_KEY_LEVEL = "bundle_key_level";
     int SWIPE_STEP = 50;
     /**
