@@ -89,7 +89,7 @@ public class GameHelpDragCallback extends ViewDragHelper.Callback {
                 setDragState(dragLayout, GameHelpDialog.VideoDragLayout.DragState.STATE_IDLE);
                 // Re-stacking happens only once motion has fully stopped, and only after the state
                 // is already idle.
-                moveDragState(dragLayout);
+                restack(dragLayout);
                 break;
             case ViewDragHelper.STATE_SETTLING:
                 //ViewDragHelper.STATE_SETTLING=2,松手后的自动滑动状态
@@ -104,7 +104,7 @@ public class GameHelpDragCallback extends ViewDragHelper.Callback {
      * direction. The settle direction and the top view's final top decide which view goes where.
      * Left edges are kept, and only vertical bounds change.
      */
-    private void moveDragState(GameHelpDialog.VideoDragLayout dragLayout) {
+    private void restack(GameHelpDialog.VideoDragLayout dragLayout) {
         // Any position other than PREVIOUS or NEXT skips re-stacking, and only the extra view is
         // reset below.
         switch (getPosition(dragLayout)) {
