@@ -3,10 +3,10 @@ package unnamed;
 import android.os.ConditionVariable;
 
 public class InitThread extends Thread {
-    public final StateHolder2 owner;
+    public final SimpleCache owner;
     public final ConditionVariable ready;
 
-    public InitThread(StateHolder2 owner, String taskName, ConditionVariable initSyncVar) {
+    public InitThread(SimpleCache owner, String taskName, ConditionVariable initSyncVar) {
         super(taskName);
         this.owner = owner;
         ready = initSyncVar;
@@ -19,8 +19,8 @@ public class InitThread extends Thread {
         synchronized (owner) {
             // Release the waiting thread, then initialize while holding the owner's lock.
             this.ready.open();
-            StateHolder2.initialize(owner);
-            StateHolder2.getListener(owner).onCacheInitialized();
+            SimpleCache.initialize(owner);
+            SimpleCache.getEvictor(owner).onCacheInitialized();
         }
     }
 }
