@@ -19,7 +19,7 @@ import androidx.customview.widget.ViewDragHelper;
 
 import com.dravorio.game.R;
 
-import unnamed.VideoDragCallback2;
+import unnamed.SharedPreVideoDragCallback;
 
 /** @noinspection all*/
 public class SharedPreUtils {
@@ -144,7 +144,7 @@ public class SharedPreUtils {
          * Field initializers run before the constructor bodies, so this callback already exists
          * when initDragHelper hands it to ViewDragHelper.
          */
-        public ViewDragHelper.Callback dragCallback = new VideoDragCallback2(this);
+        public ViewDragHelper.Callback dragCallback = new SharedPreVideoDragCallback(this);
 
         public GestureDetector gestureDetector;
 

@@ -19,7 +19,7 @@ import androidx.customview.widget.ViewDragHelper;
 
 import com.dravorio.game.R;
 
-import unnamed.VideoDragCallback3;
+import unnamed.StringVideoDragCallback;
 
 public class StringUtils {
 
@@ -41,7 +41,7 @@ public class StringUtils {
 
 
     /**
-     * Same vertical pager as SharedPreUtils.VideoDragLayout, but driven by VideoDragCallback3.
+     * Same vertical pager as SharedPreUtils.VideoDragLayout, but driven by StringVideoDragCallback.
      */
     public static class VideoDragLayout extends ViewGroup {
         public static final String TAG = "VideoDragLayout";
@@ -72,7 +72,7 @@ public class StringUtils {
          * Field initializers run before the constructor bodies, so this exists when initDragHelper
          * uses it.
          */
-        public ViewDragHelper.Callback dragCallback = new VideoDragCallback3(this);
+        public ViewDragHelper.Callback dragCallback = new StringVideoDragCallback(this);
 
         public GestureDetector gestureDetector;
 

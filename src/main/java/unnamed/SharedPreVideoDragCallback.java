@@ -11,11 +11,11 @@ import com.dravorio.game.base.SharedPreUtils.VideoDragLayout;
  * Drives a vertical pager of three children that recycle in a ring, plus a last child pinned to
  * the top.
  */
-public class VideoDragCallback2 extends ViewDragHelper.Callback {
+public class SharedPreVideoDragCallback extends ViewDragHelper.Callback {
 
     public final SharedPreUtils.VideoDragLayout layout;
 
-    public VideoDragCallback2(final SharedPreUtils.VideoDragLayout videoDragLayout) {
+    public SharedPreVideoDragCallback(final SharedPreUtils.VideoDragLayout videoDragLayout) {
         layout = videoDragLayout;
     }
 

@@ -7,8 +7,8 @@ import com.dravorio.game.base.StringUtils.VideoDragLayout;
 /**
  * Drag callback of StringUtils.VideoDragLayout, through the static accessors that layout declares.
  */
-public class VideoDragCallback3 extends PagerDragCallback<VideoDragLayout> {
-    public VideoDragCallback3(VideoDragLayout layout) {
+public class StringVideoDragCallback extends PagerDragCallback<VideoDragLayout> {
+    public StringVideoDragCallback(VideoDragLayout layout) {
         super(layout);
     }
 
