@@ -4,7 +4,7 @@ package unnamed;
  * Stand-in for older ExoPlayer's DefaultHlsDataSourceFactory on the project's types: every data
  * type is read with a data source from the one factory.
  */
-public final class DataSourceAdapter implements TrackOutputFactory {
+public final class DataSourceAdapter implements HlsDataSourceFactory {
 
     public final DataSource.Factory dataSourceFactory;
 
@@ -13,7 +13,7 @@ public final class DataSourceAdapter implements TrackOutputFactory {
     }
 
     @Override
-    public DataSource createTrackOutput(int trackType) {
+    public DataSource createDataSource(int dataType) {
         return dataSourceFactory.createDataSource();
     }
 }

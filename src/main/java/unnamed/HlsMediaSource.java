@@ -46,7 +46,7 @@ public final class HlsMediaSource extends BaseMediaSource
   /** Creates {@link HlsMediaSource HlsMediaSources}. */
   public static final class Builder implements MediaSourceFactory.Factory {
 
-    public final TrackOutputFactory dataSourceFactory;
+    public final HlsDataSourceFactory dataSourceFactory;
 
     public HlsExtractorFactory extractorFactory;
     @Nullable public HlsPlaylistTracker playlistTracker;
@@ -72,9 +72,9 @@ public final class HlsMediaSource extends BaseMediaSource
     /**
      * Creates a new builder for {@link HlsMediaSource HlsMediaSources}.
      *
-     * @param dataSourceFactory A {@link TrackOutputFactory} for the playlist and media segments.
+     * @param dataSourceFactory A {@link HlsDataSourceFactory} for the playlist and media segments.
      */
-    public Builder(TrackOutputFactory dataSourceFactory) {
+    public Builder(HlsDataSourceFactory dataSourceFactory) {
       // A null factory fails here rather than at the first load.
       this.dataSourceFactory = Assertions.checkNotNull(dataSourceFactory);
       this.extractorFactory = HlsExtractorFactory.DEFAULT;
@@ -220,7 +220,7 @@ public final class HlsMediaSource extends BaseMediaSource
         }
         playlistTracker =
             new DefaultHlsPlaylistTracker(
-                dataSourceFactory::createTrackOutput,
+                dataSourceFactory::createDataSource,
                 new DefaultLoadErrorHandlingPolicy(minLoadableRetryCount),
                 new PlaylistParserFactory(parser));
       }
@@ -260,7 +260,7 @@ public final class HlsMediaSource extends BaseMediaSource
 
   public final HlsExtractorFactory extractorFactory;
   public final Uri uri;
-  public final TrackOutputFactory dataSourceFactory;
+  public final HlsDataSourceFactory dataSourceFactory;
   public final CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory;
   public final boolean allowChunklessPreparation;
   public final int minLoadableRetryCount;
@@ -307,7 +307,7 @@ public final class HlsMediaSource extends BaseMediaSource
   @Deprecated
   public HlsMediaSource(
       Uri playlistUri,
-      TrackOutputFactory dataSourceFactory,
+      HlsDataSourceFactory dataSourceFactory,
       HlsExtractorFactory extractorFactory,
       int minLoadableRetryCount,
       Handler eventHandler,
@@ -321,7 +321,7 @@ public final class HlsMediaSource extends BaseMediaSource
         new DefaultCompositeSequenceableLoaderFactory(),
         minLoadableRetryCount,
         new DefaultHlsPlaylistTracker(
-            dataSourceFactory::createTrackOutput,
+            dataSourceFactory::createDataSource,
             new DefaultLoadErrorHandlingPolicy(minLoadableRetryCount),
             new PlaylistParserFactory(playlistParser)),
         false,
@@ -334,7 +334,7 @@ public final class HlsMediaSource extends BaseMediaSource
 
   /**
    * @param playlistUri The {@link Uri} of the HLS manifest.
-   * @param dataSourceFactory A {@link TrackOutputFactory} for the media manifest and segments.
+   * @param dataSourceFactory A {@link HlsDataSourceFactory} for the media manifest and segments.
    * @param extractorFactory An {@link HlsExtractorFactory}.
    * @param compositeSequenceableLoaderFactory A factory to create composite {@link
    *     SequenceableLoader}s.
@@ -345,7 +345,7 @@ public final class HlsMediaSource extends BaseMediaSource
    */
   private HlsMediaSource(
       Uri playlistUri,
-      TrackOutputFactory dataSourceFactory,
+      HlsDataSourceFactory dataSourceFactory,
       HlsExtractorFactory extractorFactory,
       CompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory,
       int minLoadableRetryCount,
@@ -394,7 +394,7 @@ public final class HlsMediaSource extends BaseMediaSource
     return new HlsMediaPeriod(
         extractorFactory,
         playlistTracker,
-        dataSourceFactory::createTrackOutput,
+        dataSourceFactory::createDataSource,
         mediaTransferListener,
         /* cmcdConfiguration= */ null,
         DrmSessionManager.DRM_UNSUPPORTED,
