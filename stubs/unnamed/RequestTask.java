@@ -7,11 +7,11 @@ package unnamed;
 public abstract class RequestTask<T> implements Runnable {
     public static final int NO_RESPONSE = -1;
     public final RequestParams requestParams;
-    public final ResponseErrorListener sdk;
+    public final CoreSdk sdk;
     public SdkSetting<Integer> retryCountSetting;
     public SdkSetting<Integer> retryDelaySetting;
 
-    public RequestTask(RequestParams requestParams, ResponseErrorListener sdk) {
+    public RequestTask(RequestParams requestParams, CoreSdk sdk) {
         this.requestParams = requestParams;
         this.sdk = sdk;
     }

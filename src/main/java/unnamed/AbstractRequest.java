@@ -5,9 +5,9 @@ package unnamed;
  */
 public abstract class AbstractRequest {
     public final String name;
-    public final ResponseErrorListener context;
+    public final CoreSdk context;
 
-    public AbstractRequest(String name, ResponseErrorListener context) {
+    public AbstractRequest(String name, CoreSdk context) {
         this.name = name;
         this.context = context;
     }

@@ -22,7 +22,7 @@ public class ActivityStateTracker extends BaseComponent {
      */
     public final List<String> events=new ArrayList<>();
 
-    public ActivityStateTracker(ResponseErrorListener sdk) {
+    public ActivityStateTracker(CoreSdk sdk) {
         super(sdk);
     }
 

@@ -8,7 +8,7 @@ public class AdFetchResponseHandler extends BaseJsonHandler<JSONObject> {
     public final AdLoadCallback adLoader;
 
     public AdFetchResponseHandler(AdLoadCallback adLoader, RequestParams requestParams,
-                                  ResponseErrorListener errorListener) {
+                                  CoreSdk errorListener) {
         super(requestParams, errorListener);
         this.adLoader = adLoader;
     }

@@ -19,12 +19,12 @@ public class AdPerformanceTracker {
     public long fullyDisplayedMs;
     public long pausedAtMs;
     public long playStartMs;
-    public final ResponseErrorListener sdk;
+    public final CoreSdk sdk;
     public final TimingProvider timingProvider;
     public final Object lock = new Object();
     public boolean videoStarted;
 
-    public AdPerformanceTracker(AppLovinAd appLovinAd, ResponseErrorListener sdk) {
+    public AdPerformanceTracker(AppLovinAd appLovinAd, CoreSdk sdk) {
         if (appLovinAd == null) {
             throw new IllegalArgumentException("No ad specified");
         } else if (sdk == null) {
@@ -50,20 +50,20 @@ public class AdPerformanceTracker {
     /**
      * The static helpers do nothing when the ad or sdk is null.
      */
-    public static void trackEventWithValue(long value, AppLovinAdBase appLovinAdBase, ResponseErrorListener sdk) {
+    public static void trackEventWithValue(long value, AppLovinAdBase appLovinAdBase, CoreSdk sdk) {
         if (!(appLovinAdBase == null || sdk == null)) {
             sdk.getEventTracker().track(AdEventKey.EVENT_VALUE, value, appLovinAdBase);
         }
     }
 
-    public static void trackFetchLatency(AppLovinAdBase appLovinAdBase, ResponseErrorListener sdk) {
+    public static void trackFetchLatency(AppLovinAdBase appLovinAdBase, CoreSdk sdk) {
         if (!(appLovinAdBase == null || sdk == null)) {
             sdk.getEventTracker().track(AdEventKey.FETCH_LATENCY, appLovinAdBase.getFetchLatencyMillis(), appLovinAdBase);
             sdk.getEventTracker().track(AdEventKey.FETCH_RESPONSE_SIZE, appLovinAdBase.getFetchResponseSize(), appLovinAdBase);
         }
     }
 
-    public static void trackVideoStats(VideoStats videoStats, AppLovinAdBase appLovinAdBase, ResponseErrorListener sdk) {
+    public static void trackVideoStats(VideoStats videoStats, AppLovinAdBase appLovinAdBase, CoreSdk sdk) {
         if (!(appLovinAdBase == null || sdk == null || videoStats == null)) {
             sdk.getEventTracker().track(AdEventKey.VIDEO_LOAD_DURATION, videoStats.getLoadDurationMs(), appLovinAdBase);
             sdk.getEventTracker().track(AdEventKey.VIDEO_PLAYBACK_DURATION, videoStats.getPlaybackDurationMs(), appLovinAdBase);

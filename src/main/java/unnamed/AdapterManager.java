@@ -6,10 +6,10 @@ import android.app.Activity;
  * Starts the mediation adapters that are set to start with the SDK, against the activity given.
  */
 public class AdapterManager {
-    public final ResponseErrorListener sdk;
+    public final CoreSdk sdk;
     public final Activity activity;
 
-    public AdapterManager(ResponseErrorListener sdk, Activity activity) {
+    public AdapterManager(CoreSdk sdk, Activity activity) {
         this.sdk = sdk;
         this.activity = activity;
     }
@@ -18,7 +18,7 @@ public class AdapterManager {
         manager.sdk.getLogger().log("AdapterManager", message);
     }
 
-    public static ResponseErrorListener getSdk(AdapterManager manager) {
+    public static CoreSdk getSdk(AdapterManager manager) {
         return manager.sdk;
     }
 

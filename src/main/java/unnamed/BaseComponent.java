@@ -9,11 +9,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * background and foreground.
  */
 public abstract class BaseComponent {
-    public final ResponseErrorListener config;
+    public final CoreSdk config;
     public final AtomicBoolean registered = new AtomicBoolean();
     public boolean inBackground;
 
-    public BaseComponent(ResponseErrorListener sdk) {
+    public BaseComponent(CoreSdk sdk) {
         this.config = sdk;
     }
 

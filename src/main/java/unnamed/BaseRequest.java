@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 public abstract class BaseRequest extends AbstractRequest {
 
-    public BaseRequest(String name, ResponseErrorListener context) {
+    public BaseRequest(String name, CoreSdk context) {
         super(name, context);
     }
 

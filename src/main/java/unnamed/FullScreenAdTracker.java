@@ -10,11 +10,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * once its timeout has passed.
  */
 public class FullScreenAdTracker {
-    public final ResponseErrorListener sdk;
+    public final CoreSdk sdk;
     public final AtomicBoolean displaying = new AtomicBoolean();
     public long displayStartTime;
 
-    public FullScreenAdTracker(ResponseErrorListener sdk) {
+    public FullScreenAdTracker(CoreSdk sdk) {
         this.sdk = sdk;
     }
 
@@ -26,7 +26,7 @@ public class FullScreenAdTracker {
         return tracker.displayStartTime;
     }
 
-    public static ResponseErrorListener getSdk(FullScreenAdTracker tracker) {
+    public static CoreSdk getSdk(FullScreenAdTracker tracker) {
         return tracker.sdk;
     }
 

@@ -10,7 +10,7 @@ public final class JsonHelper {
     private JsonHelper() {
     }
 
-    public static void addField(JSONObject json, String key, String value, ResponseErrorListener sdk) {
+    public static void addField(JSONObject json, String key, String value, CoreSdk sdk) {
         try {
             json.put(key, value);
         } catch (JSONException e) {

@@ -11,7 +11,7 @@ public final class NetworkUtils {
     private NetworkUtils() {
     }
 
-    public static boolean isConnected(Context context, ResponseErrorListener sdk) {
+    public static boolean isConnected(Context context, CoreSdk sdk) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
         return info != null && info.isConnected();

@@ -26,7 +26,7 @@ public class RequestParams {
         this.timeout = builder.timeout;
     }
 
-    public static Builder builder(ResponseErrorListener sdk) {
+    public static Builder builder(CoreSdk sdk) {
         return new Builder();
     }
 

@@ -9,7 +9,7 @@ public class ResponseHandler extends BaseJsonHandler<JSONObject> {
     public final BaseRequest request;
     public final NetworkClient.Callback<JSONObject> callback;
 
-    public ResponseHandler(BaseRequest request, RequestParams requestParams, ResponseErrorListener sdk,
+    public ResponseHandler(BaseRequest request, RequestParams requestParams, CoreSdk sdk,
                            NetworkClient.Callback<JSONObject> callback) {
         super(requestParams, sdk);
         this.request = request;

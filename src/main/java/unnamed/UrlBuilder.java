@@ -10,15 +10,15 @@ public final class UrlBuilder {
     private UrlBuilder() {
     }
 
-    public static String build(String endpoint, ResponseErrorListener sdk) {
+    public static String build(String endpoint, CoreSdk sdk) {
         return sdk.get(SdkSettings.BASE_URL) + endpoint;
     }
 
-    public static String buildAlt(String endpoint, ResponseErrorListener sdk) {
+    public static String buildAlt(String endpoint, CoreSdk sdk) {
         return sdk.get(SdkSettings.ALT_BASE_URL) + endpoint;
     }
 
-    public static Map<String, String> build(ResponseErrorListener sdk) {
+    public static Map<String, String> build(CoreSdk sdk) {
         Map<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json; charset=utf-8");
         return headers;

@@ -177,7 +177,7 @@ public class MediationPiecesTest {
 
     @Test
     public void fullScreenDisplayIsResetAfterItsTimeout() throws InterruptedException {
-        FullScreenAdTracker tracker = new FullScreenAdTracker(new ResponseErrorListener(RuntimeEnvironment.getApplication()));
+        FullScreenAdTracker tracker = new FullScreenAdTracker(new CoreSdk(RuntimeEnvironment.getApplication()));
         tracker.startDisplay(50);
         shadowOf(Looper.getMainLooper()).idleFor(49, TimeUnit.MILLISECONDS);
         assertTrue(tracker.displaying.get());
@@ -201,7 +201,7 @@ public class MediationPiecesTest {
                 results.add(responseCode);
             }
         };
-        ResponseErrorListener sdk = new ResponseErrorListener(RuntimeEnvironment.getApplication());
+        CoreSdk sdk = new CoreSdk(RuntimeEnvironment.getApplication());
         AdFetchResponseHandler handler = new AdFetchResponseHandler(callback, RequestParams.builder(sdk).build(), sdk);
         // No ad server is here: the request itself ends in an error.
         handler.run();
@@ -217,7 +217,7 @@ public class MediationPiecesTest {
     @Test
     public void lifecycleTrackerFollowsBackgroundAndForeground() {
         Application app = RuntimeEnvironment.getApplication();
-        ResponseErrorListener sdk = new ResponseErrorListener(app);
+        CoreSdk sdk = new CoreSdk(app);
         ActivityStateTracker tracker = new ActivityStateTracker(sdk);
         tracker.onAttach(app);
         tracker.onAttach(app);
@@ -240,7 +240,7 @@ public class MediationPiecesTest {
 
     @Test
     public void performanceTrackerKeepsFirstPauseAndCountsEvents() {
-        ResponseErrorListener sdk = new ResponseErrorListener(RuntimeEnvironment.getApplication());
+        CoreSdk sdk = new CoreSdk(RuntimeEnvironment.getApplication());
         AppLovinAdBase ad = new AppLovinAdBase(AdTokenType.APPLOVIN_PRIMARY_ZONE, 120, 2048);
         AdPerformanceTracker tracker = new AdPerformanceTracker(ad, sdk);
         Map<AdEventKey, Long> stats = sdk.getEventTracker().stats.get(ad);

@@ -10,7 +10,7 @@ import java.util.Map;
  * logger, event and timing records, the current activity, the mediation service and the request
  * queue. No server or ad network is behind it.
  */
-public class ResponseErrorListener {
+public class CoreSdk {
     public final Context context;
     public final long initTimeMillis = System.currentTimeMillis();
     public final Map<SdkSetting<?>, Object> settings = new HashMap<>();
@@ -24,7 +24,7 @@ public class ResponseErrorListener {
     public String cuid;
     public String compassId;
 
-    public ResponseErrorListener(Context context) {
+    public CoreSdk(Context context) {
         this.context = context;
         this.timingProvider.timings.put(TimingKey.SDK_START, this.initTimeMillis);
     }
