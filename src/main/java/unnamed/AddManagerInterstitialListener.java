@@ -8,7 +8,7 @@ import com.dravorio.game.base.AddManager;
  * The manager's one interstitial listener: a loaded ad is stored for the next show, and a closed
  * ad finishes the caller that is waiting on it.
  */
-public class AddManagerInterstitialListener implements InterstitialAd2.InterstitialListener {
+public class AddManagerInterstitialListener implements InterstitialAdLoader.InterstitialListener {
     public final AddManager manager;
 
     public AddManagerInterstitialListener(AddManager manager) {
@@ -16,7 +16,7 @@ public class AddManagerInterstitialListener implements InterstitialAd2.Interstit
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd2 ad) {
+    public void onAdLoaded(InterstitialAdLoader ad) {
         AddManager.setInterstitialAd(manager, ad);
     }
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.InterstitialAd2;
+import unnamed.InterstitialAdLoader;
 
 /** Jobs 2, 3 and 12: the main screen's start button, its back dialog and its ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +126,7 @@ public class MainScreenTest extends ScreenTestBase {
         assertNull(AddManager.getCallback(manager));
 
         // An ad the test stores: shown, and the caller is finished when it closes.
-        InterstitialAd2 ad = new InterstitialAd2(MyApp.getInstance(), manager.interstitialAdId);
+        InterstitialAdLoader ad = new InterstitialAdLoader(MyApp.getInstance(), manager.interstitialAdId);
         ad.setListener(manager.adListener);
         manager.adListener.onAdLoaded(ad);
         manager.showInterstitial(caller);

@@ -21,7 +21,7 @@ import com.dravorio.game.R;
 import unnamed.AddManagerInterstitialListener;
 import unnamed.BannerAdListener;
 import unnamed.BannerAdLoader;
-import unnamed.InterstitialAd2;
+import unnamed.InterstitialAdLoader;
 import unnamed.NativeAdListener;
 import unnamed.NativeAdLoader;
 import unnamed.VideoDragCallback;
@@ -43,7 +43,7 @@ public class AddManager {
     public String interstitialAdId = "710001";
     public String nativeAdId = "720001";
     public LoadListener callback;
-    public InterstitialAd2.InterstitialListener adListener;
+    public InterstitialAdLoader.InterstitialListener adListener;
     public Object interstitialAd;
     public boolean enabled = true;
 
@@ -108,7 +108,7 @@ public class AddManager {
         // Set before anything else so the shared listener, through getCallback, reports to this
         // caller.
         callback = listener;
-        InterstitialAd2 ad = new InterstitialAd2(MyApp.getInstance(), interstitialAdId);
+        InterstitialAdLoader ad = new InterstitialAdLoader(MyApp.getInstance(), interstitialAdId);
         ad.setListener(adListener);
         ad.load();
         // Only the first flag is read. An absent or empty argument means false.
@@ -123,7 +123,7 @@ public class AddManager {
             }
         } else if (ready && !killProcess) {
             try {
-                ((InterstitialAd2) interstitialAd).show();
+                ((InterstitialAdLoader) interstitialAd).show();
                 // Cleared after showing so the same ad object is never shown twice. isReady stays
                 // false until another ad is stored.
                 interstitialAd = null;

@@ -7,11 +7,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class InterstitialAd2 {
+public class InterstitialAdLoader {
     public final String adId;
     private InterstitialListener listener;
 
-    public InterstitialAd2(Context context, String adId) {
+    public InterstitialAdLoader(Context context, String adId) {
         this.adId = adId;
     }
 
@@ -34,7 +34,7 @@ public class InterstitialAd2 {
     }
 
     public interface InterstitialListener {
-        void onAdLoaded(InterstitialAd2 ad);
+        void onAdLoaded(InterstitialAdLoader ad);
 
         void onAdClosed();
 
