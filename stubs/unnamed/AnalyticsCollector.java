@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Stand-in for older ExoPlayer's analytics collector, whose factory a player could be given.
  */
-public final class LoadCore {
+public final class AnalyticsCollector {
 
     /** Makes the analytics collector of a player. */
-    public interface Flags {
+    public interface Factory {
     }
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Stand-in for the player type older ExoPlayer's factory returned from renderers.
  */
-public interface ConcatenatedSource {
+public interface ExoPlayer {
 }

@@ -11,21 +11,21 @@ import com.google.android.exoplayer2.trackselection.TrackSelector;
  * Stand-in for the player older ExoPlayer's factory built from its parts (2.19.1 builds one only
  * from a Context): it holds the parts LoaderFactory wires together and plays nothing.
  */
-public class CachedDataSource {
+public class SimpleExoPlayer {
     public final RenderersFactory renderersFactory;
     public final TrackSelector trackSelector;
     public final LoadControl loadControl;
     @Nullable public final DrmSessionManager drmSessionManager;
-    @Nullable public final LoadCore.Flags analyticsFactory;
+    @Nullable public final AnalyticsCollector.Factory analyticsFactory;
 
-    public CachedDataSource(RenderersFactory renderersFactory, TrackSelector trackSelector,
-                            LoadControl loadControl, @Nullable DrmSessionManager drmSessionManager) {
+    public SimpleExoPlayer(RenderersFactory renderersFactory, TrackSelector trackSelector,
+                           LoadControl loadControl, @Nullable DrmSessionManager drmSessionManager) {
         this(renderersFactory, trackSelector, loadControl, drmSessionManager, null);
     }
 
-    public CachedDataSource(RenderersFactory renderersFactory, TrackSelector trackSelector,
-                            LoadControl loadControl, @Nullable DrmSessionManager drmSessionManager,
-                            @Nullable LoadCore.Flags analyticsFactory) {
+    public SimpleExoPlayer(RenderersFactory renderersFactory, TrackSelector trackSelector,
+                           LoadControl loadControl, @Nullable DrmSessionManager drmSessionManager,
+                           @Nullable AnalyticsCollector.Factory analyticsFactory) {
         this.renderersFactory = renderersFactory;
         this.trackSelector = trackSelector;
         this.loadControl = loadControl;

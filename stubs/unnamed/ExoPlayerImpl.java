@@ -9,14 +9,14 @@ import com.google.android.exoplayer2.util.Clock;
  * Stand-in for the player older ExoPlayer built from renderers (2.19.1's is built only from a
  * Context): it holds the parts LoaderFactory wires together and plays nothing.
  */
-public final class ConcatenatedSourceImpl implements ConcatenatedSource {
+public final class ExoPlayerImpl implements ExoPlayer {
     public final Renderer[] renderers;
     public final TrackSelector trackSelector;
     public final LoadControl loadControl;
     public final Clock clock;
 
-    public ConcatenatedSourceImpl(Renderer[] renderers, TrackSelector trackSelector,
-                                  LoadControl loadControl, Clock clock) {
+    public ExoPlayerImpl(Renderer[] renderers, TrackSelector trackSelector,
+                         LoadControl loadControl, Clock clock) {
         this.renderers = renderers;
         this.trackSelector = trackSelector;
         this.loadControl = loadControl;
