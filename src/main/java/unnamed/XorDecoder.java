@@ -10,8 +10,8 @@ public class XorDecoder<ObjectType> {
 	public String label;
 	public Sink<ObjectType> parser;
 
-	public XorDecoder(String str, Sink<ObjectType> parser) {
-		this.label = str;
+	public XorDecoder(String label, Sink<ObjectType> parser) {
+		this.label = label;
 		this.parser = parser;
 	}
 
@@ -42,10 +42,10 @@ public class XorDecoder<ObjectType> {
 		for (int idx = 0; idx < totalBytes; idx++) {
 			// For example, idx 9 gives 279 % 251 = 28. Repeating the XOR restores the input, so
 			// this one routine works both ways.
-			int inverseMod = (idx * 31) % 251;
-			byte XOR_MARK0 = bytes[idx];
-			int XOR_MARK1 = KEY[idx % keyLength];
-			bytes[idx] = (byte) (XOR_MARK0 ^ XOR_MARK1 ^ inverseMod);
+			int positionMask = (idx * 31) % 251;
+			byte inputByte = bytes[idx];
+			int keyByte = KEY[idx % keyLength];
+			bytes[idx] = (byte) (inputByte ^ keyByte ^ positionMask);
 		}
 	}
 
