@@ -445,16 +445,16 @@ public class SponsoredAdView extends hs {
      * key is absent. Every entry's key must be non-null, or equals is called on null.
      */
     private String getAssetValue(String assetKey) {
-        String subString = null;
+        String value = null;
         if (this.assets != null) {
             for (AssetEntry entry : this.assets) {
                 if (entry.key.equals(assetKey)) {
-                    subString = entry.value;
+                    value = entry.value;
                     break;
                 }
             }
         }
-        return subString;
+        return value;
     }
 
     @Override
