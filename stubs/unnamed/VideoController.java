@@ -29,7 +29,8 @@ public class VideoController {
     /** Puts the player view into the video view. */
     public void initViews() {
         if (playerView.getParent() == null) {
-            videoView.addView(playerView, new ViewGroup.LayoutParams(-1, -1));
+            videoView.addView(playerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -50,7 +53,7 @@ public class SponsoredAdView extends hs {
      * One instance is shared by every rebuild. Match-parent in both directions, so it replaces the
      * wrap-content height set in createContainer.
      */
-    public FrameLayout.LayoutParams containerLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+    public FrameLayout.LayoutParams containerLayoutParams = new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
 
     public int offsetX = 0;
     public int offsetY = 0;
@@ -195,7 +198,7 @@ public class SponsoredAdView extends hs {
         headlineText.setTextSize(headlineTextSize);
         headlineText.setTypeface(null, Typeface.BOLD);
         headlineText.setTextColor(Color.WHITE);
-        LinearLayout.LayoutParams headlineParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams headlineParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         textColumn.addView(headlineText, headlineParams);
 
         sourceText = new TextView(context);
@@ -207,7 +210,7 @@ public class SponsoredAdView extends hs {
         textColumn.addView(sourceText, headlineParams);
         // Weight 1 gives the text column all spare width, which pushes the branding row to the
         // right end.
-        LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(-2, -2, 1.0f);
+        LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, 1.0f);
         textColumnParams.gravity = Gravity.LEFT;
         textColumnParams.setMargins(0,
                                     0,
@@ -241,14 +244,14 @@ public class SponsoredAdView extends hs {
         sponsoredText.setText(sponsoredLabel);
         sponsoredText.setTextSize(smallTextSize);
         sponsoredText.setTextColor(Color.WHITE);
-        LinearLayout.LayoutParams brandingTextParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams brandingTextParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         brandingRow.addView(sponsoredText, brandingTextParams);
-        LinearLayout.LayoutParams brandingRowParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams brandingRowParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         brandingRowParams.gravity = Gravity.RIGHT;
         contentRow.addView(brandingRow, brandingRowParams);
         // end sponsored stuff
 
-        LinearLayout.LayoutParams contentRowParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams contentRowParams = new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT);
         container.addView(contentRow, contentRowParams);
 
         applyButtonPadding();
@@ -281,10 +284,10 @@ public class SponsoredAdView extends hs {
         sponsoredText.setText(sponsoredLabel);
         sponsoredText.setTextSize(smallTextSize);
         sponsoredText.setTextColor(Color.WHITE);
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         brandingRow.addView(sponsoredText, textParams);
 
-        LinearLayout.LayoutParams brandingRowParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams brandingRowParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         brandingRowParams.setMargins(0, 15, 0, 0);
         container.addView(brandingRow, brandingRowParams);
         // end sponsored stuff
@@ -300,7 +303,7 @@ public class SponsoredAdView extends hs {
         headlineText.setTextSize(headlineTextSize);
         headlineText.setTypeface(null, Typeface.BOLD);
         headlineText.setTextColor(Color.WHITE);
-        LinearLayout.LayoutParams headlineParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams headlineParams = new LinearLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         textColumn.addView(headlineText, headlineParams);
 
         sourceText = new TextView(context);
@@ -310,7 +313,7 @@ public class SponsoredAdView extends hs {
         sourceText.setTextSize(smallTextSize);
         textColumn.addView(sourceText, headlineParams);
 
-        LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams textColumnParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         textColumnParams.setMargins(0, 0, 0, 0);
         container.addView(textColumn, textColumnParams);
         // end text column
@@ -367,7 +370,7 @@ public class SponsoredAdView extends hs {
             createEndButton();
         }
 
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.endButton.setVisibility(View.VISIBLE);
         this.buttonRow.addView(this.endButton, params1);
@@ -382,7 +385,7 @@ public class SponsoredAdView extends hs {
             createStartButton();
         }
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         params2.addRule(RelativeLayout.ALIGN_RIGHT);
 
         this.startButton.setVisibility(View.VISIBLE);
@@ -401,7 +404,7 @@ public class SponsoredAdView extends hs {
             createCenterButton();
         }
 
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         params3.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params3.addRule(RelativeLayout.RIGHT_OF, this.startButton.getId());
 
@@ -420,7 +423,7 @@ public class SponsoredAdView extends hs {
             createMiddleButton();
         }
 
-        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
         params4.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params4.addRule(RelativeLayout.RIGHT_OF, this.startButton.getId());
 
@@ -436,7 +439,7 @@ public class SponsoredAdView extends hs {
             this.endButton.setVisibility(View.VISIBLE);
         }
 
-        LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         container.addView(this.buttonRow, buttonRowParams);
     }
 
@@ -491,7 +494,7 @@ public class SponsoredAdView extends hs {
         if (v != null) {
             ((ViewGroup)v.getParent()).removeView(v);
         }
-        addView(v, new FrameLayout.LayoutParams(-1, -1));
+        addView(v, new FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
     }
 
     @Override
@@ -594,7 +597,7 @@ public class SponsoredAdView extends hs {
     private void createContainer() {
         this.container = new LinearLayout(context);
         this.container.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
         this.container.setBackgroundColor(Color.parseColor(backgroundColor));
         this.container.setLayoutParams(frameLayoutParams);
         this.container.setPadding(containerPadding,
