@@ -370,10 +370,10 @@ public class SponsoredAdView extends hs {
             createEndButton();
         }
 
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-        params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        RelativeLayout.LayoutParams endButtonParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        endButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.endButton.setVisibility(View.VISIBLE);
-        this.buttonRow.addView(this.endButton, params1);
+        this.buttonRow.addView(this.endButton, endButtonParams);
 
         // set up start button
         if (this.startButton != null) {
@@ -385,12 +385,12 @@ public class SponsoredAdView extends hs {
             createStartButton();
         }
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-        params2.addRule(RelativeLayout.ALIGN_RIGHT);
+        RelativeLayout.LayoutParams startButtonParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        startButtonParams.addRule(RelativeLayout.ALIGN_RIGHT);
 
         this.startButton.setVisibility(View.VISIBLE);
 
-        this.buttonRow.addView(this.startButton, params2);
+        this.buttonRow.addView(this.startButton, startButtonParams);
 
         // set up center button
         if (this.centerButton != null) {
@@ -404,12 +404,12 @@ public class SponsoredAdView extends hs {
             createCenterButton();
         }
 
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-        params3.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params3.addRule(RelativeLayout.RIGHT_OF, this.startButton.getId());
+        RelativeLayout.LayoutParams centerButtonParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        centerButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        centerButtonParams.addRule(RelativeLayout.RIGHT_OF, this.startButton.getId());
 
         this.centerButton.setVisibility(View.VISIBLE);
-        this.buttonRow.addView(this.centerButton, params3);
+        this.buttonRow.addView(this.centerButton, centerButtonParams);
 
         // set up middle button
         if (this.middleButton != null) {
@@ -423,12 +423,12 @@ public class SponsoredAdView extends hs {
             createMiddleButton();
         }
 
-        RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
-        params4.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params4.addRule(RelativeLayout.RIGHT_OF, this.startButton.getId());
+        RelativeLayout.LayoutParams middleButtonParams = new RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        middleButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        middleButtonParams.addRule(RelativeLayout.RIGHT_OF, this.startButton.getId());
 
         this.middleButton.setVisibility(View.VISIBLE);
-        this.buttonRow.addView(this.middleButton, params4);
+        this.buttonRow.addView(this.middleButton, middleButtonParams);
         // Final visibility: exactly one of start or end is shown, overriding the VISIBLE set
         // above. Center and middle stay visible.
         if (useStartButton) {
