@@ -1,5 +1,9 @@
 package unnamed;
 
+import static com.google.android.exoplayer2.text.Cue.ANCHOR_TYPE_END;
+import static com.google.android.exoplayer2.text.Cue.ANCHOR_TYPE_MIDDLE;
+import static com.google.android.exoplayer2.text.Cue.ANCHOR_TYPE_START;
+
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.util.Log;
@@ -140,17 +144,17 @@ public final class WebvttCue extends Cue {
             } else {
                 switch (alignment) {
                     case ALIGN_CENTER:
-                        positionAnchor = 1;
+                        positionAnchor = ANCHOR_TYPE_MIDDLE;
                         break;
                     case ALIGN_OPPOSITE:
-                        positionAnchor = 2;
+                        positionAnchor = ANCHOR_TYPE_END;
                         break;
                     case ALIGN_NORMAL:
-                        positionAnchor = 0;
+                        positionAnchor = ANCHOR_TYPE_START;
                         break;
                     default:
                         Log.w(TAG, "Unrecognized alignment: " + alignment);
-                        positionAnchor = 0;
+                        positionAnchor = ANCHOR_TYPE_START;
                         break;
                 }
             }
