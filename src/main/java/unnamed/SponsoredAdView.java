@@ -479,13 +479,11 @@ public class SponsoredAdView extends hs {
                 createStartButton();
                 createCenterButton();
                 createMiddleButton();
-                int orientation = getOrientation();
-                ॱ(orientation);
+                ॱ(getOrientation());
                 isBuilt = true;
             }
         } else {
-            int orientation = getOrientation();
-            ॱ(orientation);
+            ॱ(getOrientation());
         }
 
         // ॱ(int) has already attached the container to this view. Detaching it lets it be re-added
