@@ -189,7 +189,7 @@ public class SponsoredAdView extends hs {
         // begin text column
         textColumn = new LinearLayout(context);
         textColumn.setOrientation(LinearLayout.VERTICAL);
-        textColumn.setBackgroundColor(0);
+        textColumn.setBackgroundColor(Color.TRANSPARENT);
         headlineText = new TextView(context);
         // Padding, margins and the 80x80 logo size here are raw pixels, not dp. Text sizes are in
         // sp.
@@ -222,7 +222,7 @@ public class SponsoredAdView extends hs {
         // begin sponsored stuff
         brandingRow = new LinearLayout(context);
         brandingRow.setOrientation(LinearLayout.HORIZONTAL);
-        brandingRow.setBackgroundColor(0);
+        brandingRow.setBackgroundColor(Color.TRANSPARENT);
         brandingLogo = new ImageView(context);
         brandingLogo.setPadding(0,
                                 0,
@@ -264,7 +264,7 @@ public class SponsoredAdView extends hs {
     private void buildPortraitLayout(LinearLayout container) {
         brandingRow = new LinearLayout(context);
         brandingRow.setOrientation(LinearLayout.HORIZONTAL);
-        brandingRow.setBackgroundColor(0);
+        brandingRow.setBackgroundColor(Color.TRANSPARENT);
 
         // begin sponsored stuff
         brandingLogo = new ImageView(context);
@@ -295,7 +295,7 @@ public class SponsoredAdView extends hs {
         // begin text column stuff
         textColumn = new LinearLayout(context);
         textColumn.setOrientation(LinearLayout.VERTICAL);
-        textColumn.setBackgroundColor(0);
+        textColumn.setBackgroundColor(Color.TRANSPARENT);
 
         headlineText = new TextView(context);
         headlineText.setPadding(0, 10, 0, 0);
@@ -565,7 +565,7 @@ public class SponsoredAdView extends hs {
 
     private void createEndButton() {
         this.endButton = new ImageButton(context);
-        this.endButton.setBackgroundColor(0);
+        this.endButton.setBackgroundColor(Color.TRANSPARENT);
         this.endButton.setImageBitmap(endBitmap);
         this.endButton.setOnClickListener(new EndButtonClickListener(this));
     }
@@ -573,21 +573,21 @@ public class SponsoredAdView extends hs {
     private void createStartButton() {
         this.startButton = new ImageButton(context);
         this.startButton.setPadding(0, 0, 0, 0);
-        this.startButton.setBackgroundColor(0);
+        this.startButton.setBackgroundColor(Color.TRANSPARENT);
         this.startButton.setImageBitmap(startBitmap);
         this.startButton.setOnClickListener(new StartButtonClickListener(this));
     }
 
     private void createMiddleButton() {
         this.middleButton = new ImageButton(context);
-        this.middleButton.setBackgroundColor(0);
+        this.middleButton.setBackgroundColor(Color.TRANSPARENT);
         this.middleButton.setImageBitmap(middleBitmap);
         this.middleButton.setOnClickListener(new MiddleButtonClickListener(this));
     }
 
     private void createCenterButton() {
         this.centerButton = new ImageButton(context);
-        this.centerButton.setBackgroundColor(0);
+        this.centerButton.setBackgroundColor(Color.TRANSPARENT);
         this.centerButton.setImageBitmap(centerBitmap);
         this.centerButton.setOnClickListener(new CenterButtonClickListener(this));
     }
