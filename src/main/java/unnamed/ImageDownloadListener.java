@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Log;
 import android.view.View;
 
 import java.io.ByteArrayInputStream;
@@ -23,7 +24,7 @@ public final class ImageDownloadListener implements AsyncRequest.ResultListener<
     @Override
     public void onResult(AsyncRequest<Void, byte[]> request, byte[] response) {
         if (response == null) {
-            AdLog.log(3, CachedImageLoader.getTag(), "Image not downloaded:" + url);
+            AdLog.log(Log.DEBUG, CachedImageLoader.getTag(), "Image not downloaded:" + url);
             return;
         }
         try {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.Uri;
+import android.util.Log;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public final class NativeVideoPlayTask extends SafeTask {
 
     @Override
     public final void run() {
-        AdLog.log(3, NativeAdCache.getTag(), "AdCacheNative: Attempting to play video from:" + this.nativeAd.id + this.videoUrl);
+        AdLog.log(Log.DEBUG, NativeAdCache.getTag(), "AdCacheNative: Attempting to play video from:" + this.nativeAd.id + this.videoUrl);
         // The new view is created before the old one is torn down, so state can be copied onto it.
         hi newVideoView = new hi(this.nativeAd.e(), this.nativeAd);
         ItemPresenter presenter = this.nativeAd;
@@ -55,7 +56,7 @@ public final class NativeVideoPlayTask extends SafeTask {
             ht playerView = controller.playerView;
             if (playerView != null) {
                 if (url == null) {
-                    AdLog.log(3, ht.ศ, "Video setVideoURI cannot have null value.");
+                    AdLog.log(Log.DEBUG, ht.ศ, "Video setVideoURI cannot have null value.");
                 } else {
                     playerView.ߌ = 0;
                     playerView.ป = Uri.parse(url);

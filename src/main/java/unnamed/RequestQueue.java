@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 /**
  * Runs the SDK's requests one after another on the ads background thread.
  */
@@ -12,7 +14,7 @@ public final class RequestQueue {
 
     /** The key names the request in the log. */
     public void add(String key, BaseTask request) {
-        AdLog.log(3, "RequestQueue", "Queued request: " + key);
+        AdLog.log(Log.DEBUG, "RequestQueue", "Queued request: " + key);
         AdManager.getInstance().postOnBackgroundHandler(request::execute);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 /**
  * A Runnable whose work, safeRun(), can not take down the thread that runs it: whatever it throws
  * is logged. Subclasses that override run() itself do without that guard.
@@ -11,7 +13,7 @@ public abstract class SafeRunnable implements Runnable {
         try {
             safeRun();
         } catch (Throwable t) {
-            AdLog.log(6, "SafeRunnable", "Task failed", t);
+            AdLog.log(Log.ERROR, "SafeRunnable", "Task failed", t);
         }
     }
 
