@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 
 import logging.LogTag;
 
-/** Job 17: serializers, the stored-data decoder, JSON pieces, the listener bus, crash chain, file sink. */
+/** Serializers, the stored-data decoder, JSON pieces, the listener bus, crash chain, file sink. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DataPiecesTest {

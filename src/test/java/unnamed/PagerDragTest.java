@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 13: each VideoDragLayout copy, dragged by touch past its threshold, settles a page and re-stacks;
+ * Each VideoDragLayout copy, dragged by touch past its threshold, settles a page and re-stacks;
  * the pause and success dialogs' copies, whose pages follow the finger, settle back or page on a fling.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)

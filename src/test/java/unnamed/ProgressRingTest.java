@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 14: a progress ring draws its track, the arc for its progress and the percentage. */
+/** A progress ring draws its track, the arc for its progress and the percentage. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ProgressRingTest {

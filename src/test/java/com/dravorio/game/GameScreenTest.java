@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Jobs 4 to 11: the game screen as the main screen's start button opens it. */
+/** The game screen as the main screen's start button opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest extends ScreenTestBase {
     private ActivityController<GameActivity> controller;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.InterstitialAdLoader;
 
-/** Jobs 2, 3 and 12: the main screen's start button, its back dialog and its ads. */
+/** The main screen's start button, its back dialog and its ads. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends ScreenTestBase {
     private MainActivity main;

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: the launcher's splash opens the main screen after 2.5 s and closes 1 s later. */
+/** The launcher's splash opens the main screen after 2.5 s and closes 1 s later. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ScreenTestBase {
 
