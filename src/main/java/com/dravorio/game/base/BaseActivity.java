@@ -233,7 +233,7 @@ public class BaseActivity extends AppCompatActivity implements Constant {
             } else { //垂直滑动后重建视图
                 for (int i = 0; i < getChildCount(); ++i) {
                     View child = getChildAt(i);
-                    getChildAt(i).layout(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
+                    child.layout(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
                 }
             }
         }

@@ -181,7 +181,7 @@ public class BaseMode implements Serializable {
                 // offsetChildren instead of resetting them on a later layout pass.
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
-                    getChildAt(i).layout(child.getLeft(), child.getTop(),
+                    child.layout(child.getLeft(), child.getTop(),
                             child.getRight(), child.getBottom());// 保持各子View当前位置
                 }
             }

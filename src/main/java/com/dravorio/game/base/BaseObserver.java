@@ -232,7 +232,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
                 // Later layout passes keep the bounds left by dragging and offsetChildren.
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
-                    getChildAt(i).layout(child.getLeft(), child.getTop(),
+                    child.layout(child.getLeft(), child.getTop(),
                             child.getRight(), child.getBottom());// 保持各子View当前位置
                 }
             }

@@ -238,7 +238,7 @@ public class BitmapUtils {
             } else {
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
-                    getChildAt(i).layout(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
+                    child.layout(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
                 }
             }
         }

@@ -218,7 +218,7 @@ public class Utils {
             } else {
                 for (int i = 0; i < getChildCount(); i++) {
                     View child = getChildAt(i);
-                    getChildAt(i).layout(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
+                    child.layout(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
                 }
             }
 
