@@ -365,7 +365,7 @@ public class PieceImageView extends AppCompatImageView implements Comparable<Pie
                     View child = getChildAt(i);
                     // Relaying each child out at its current bounds keeps drag offsets from being
                     // reset by a later layout pass.
-                    getChildAt(i).layout(child.getLeft(),child.getTop(),child.getRight(),child.getBottom());
+                    child.layout(child.getLeft(),child.getTop(),child.getRight(),child.getBottom());
                 }
             }
         }
